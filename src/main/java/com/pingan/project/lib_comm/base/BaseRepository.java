@@ -1,0 +1,4 @@
+package com.pingan.project.lib_comm.base;
+
+public interface BaseRepository {
+}

@@ -1,0 +1,5 @@
+package com.pingan.project.lib_login.editpwd;
+
+public interface EditPwdRepository {
+
+}
