@@ -29,7 +29,7 @@ public class AnswerAct extends BaseSendPhotoAct {
     }
 
     @Override
-    protected LinkedHashMap<String, String> getParams() {
+    protected LinkedHashMap<String, String> getSendParams() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // getStringExtra gives null when the launching intent has no "ques_id" extra.
         params.put("ques_id",quesId);

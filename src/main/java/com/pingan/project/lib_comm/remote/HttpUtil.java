@@ -247,7 +247,7 @@ public class HttpUtil {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/app_api_v4/index.php/V4/")
+                .baseUrl(System.getProperty("app.api.base", "https://api.example/app_api_v4/index.php/V4/"))
                 .client(builder.build())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

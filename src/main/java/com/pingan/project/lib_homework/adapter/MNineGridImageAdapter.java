@@ -17,17 +17,17 @@ import java.util.List;
 public class MNineGridImageAdapter extends NineGridImageViewAdapter<String> {
 
     @Override
-    protected ImageView a(Context context) {
-        return super.a(context);
+    protected ImageView generateImageView(Context context) {
+        return super.generateImageView(context);
     }
 
     @Override
-    protected void b(Context context, ImageView imageView, String url) {
+    protected void onDisplayImage(Context context, ImageView imageView, String url) {
         BaseImageUtils.setImage(context, url, 100, R.drawable.bg_default_logo, imageView);
     }
 
     @Override
-    protected void c(Context context, int index, List<String> imageList) {
+    protected void onItemImageClick(Context context, int index, List<String> imageList) {
         // The cast requires imageList to be an ArrayList at runtime, otherwise it throws
         // ClassCastException. The index and the list reach the gallery route under the keys
         // position and IMG_LIST.

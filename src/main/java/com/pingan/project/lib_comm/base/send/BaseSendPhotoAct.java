@@ -85,7 +85,7 @@ public abstract class BaseSendPhotoAct extends BaseAct {
      * Read only when submit runs, after the uploads finish, so getPhotosJson() already returns the
      * uploaded keys at that point.
      */
-    protected abstract LinkedHashMap<String, String> getParams();
+    protected abstract LinkedHashMap<String, String> getSendParams();
 
 
     /**
@@ -341,7 +341,7 @@ public abstract class BaseSendPhotoAct extends BaseAct {
      */
     protected void submit() {
 
-        HttpUtil.getInstance().getRemoteData(getUrl(), getParams(), new NetCallBack() {
+        HttpUtil.getInstance().getRemoteData(getUrl(), getSendParams(), new NetCallBack() {
 
             @Override
             public void onBefore() {

@@ -90,7 +90,6 @@ public class ScoreDistributePresenter extends BaseRefreshPresenter<DistributeBea
         });
     }
 
-    @Override
     public void getData() {
         getMap();
     }
@@ -103,7 +102,6 @@ public class ScoreDistributePresenter extends BaseRefreshPresenter<DistributeBea
         }.getType());
     }
 
-    @Override
     public LinkedHashMap<String, String> getMap() {
         // Always empty; the activity builds its own "dtype" map instead.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();

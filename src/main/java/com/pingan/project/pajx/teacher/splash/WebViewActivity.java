@@ -35,7 +35,7 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener {
 
     private void httpGetFunction(){
        //获取所拥有的功能
-        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         HttpUtil.getInstance().getRemoteData("Pajx/get_app_functions", params, new NetCallBack() {
             @Override
             public void onBefore() {
@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener {
 
     public void checkLogin(){
         //检测用户是否登录，是否有效
-        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         HttpUtil.getInstance().getRemoteData("Auth/check_login", params, new NetCallBack() {
             @Override
             public void onBefore() {

@@ -18,7 +18,6 @@ import java.util.List;
 public class SelectClassPresenter extends BasePresenter<ISelectClassView> {
     private SelectClassManager mManager = new SelectClassManager(new SelectClassRepositoryImpl());
 
-    @Override
     public void getData() {
         LinkedHashMap<String, String> map = getMap();
     }
