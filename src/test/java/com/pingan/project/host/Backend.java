@@ -1,0 +1,57 @@
+package com.pingan.project.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.pingan.project.lib_comm.utils.PreferencesUtils;
+import com.pingan.project.standin.StandInServer;
+import com.pingan.project.standin.Store;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The backend stand-in, started once on a free port of this machine, HttpUtil pointed at it by
+ * the setting app.api.base; each test starts from the seed.
+ */
+public final class Backend {
+
+    private static StandInServer server;
+
+    private Backend() {
+    }
+
+    public static synchronized StandInServer start() throws Exception {
+        if (server == null) {
+            server = new StandInServer(0).start();
+            System.setProperty("app.api.base", server.base());
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Stores the seed account and its role as a login and a role choice would. */
+    public static void signIn(Context context, String uid, String rid) {
+        Store store = server.store();
+        Map<String, Object> account = store.find("accounts", "uid", uid);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_fp", account.get("user_fp"));
+        user.put("user_info", account);
+        PreferencesUtils.putString(context, "PREFERENCES_MAIN_USER", new Gson().toJson(user));
+        PreferencesUtils.putString(context, "PREFERENCES_MAIN_USER_ROLE", new Gson().toJson(store.find("roles", "rid", rid)));
+    }
+
+    /** Runs the main looper, where replies arrive, until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
