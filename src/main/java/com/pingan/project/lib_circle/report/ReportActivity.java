@@ -103,7 +103,7 @@ public class ReportActivity extends BaseMvpAct<ReportPresenter, IReportView> imp
         btReport = findViewById(R.id.btReport);
         rv_list = findViewById(R.id.rv_list);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
-        rv_list.addItemDecoration(new LinearItemDecoration(mContext, R.color.grey9, 1.0F, 0, 1));
+        rv_list.addItemDecoration(new LinearItemDecoration(mContext, getResources().getColor(R.color.grey9), 1.0F, 0, 1));
         // The reasons load asynchronously. The adapter is attached only when showType runs.
         getTypeData();
         initListener();

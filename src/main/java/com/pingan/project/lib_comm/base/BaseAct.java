@@ -15,6 +15,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -41,6 +42,10 @@ public abstract class BaseAct extends AppCompatActivity implements IBaseView {
 
     protected Context mContext;
     protected ProgressDialog mLoadingView;
+    /**
+     * A page's own toolbar, for pages that look it up themselves (set by them, not here).
+     */
+    protected Toolbar mToolbar;
 
     private TextView mTvHeadTitle;
     private TextView mTvHeadBack;
