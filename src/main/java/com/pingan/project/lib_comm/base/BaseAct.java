@@ -72,6 +72,7 @@ public abstract class BaseAct extends AppCompatActivity implements IBaseView {
         if (hasHeadTitle()) {
             initHead();
         }
+        hideToolBar();
     }
 
     private void initHead() {
@@ -89,7 +90,6 @@ public abstract class BaseAct extends AppCompatActivity implements IBaseView {
             mIvHeadDelete.setVisibility(View.VISIBLE);
             mIvHeadDelete.setOnClickListener(v -> finish());
         }
-        hideToolBar();
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class BaseAct extends AppCompatActivity implements IBaseView {
     }
 
     /**
-     * Runs once the head is set up; a page with a head of its own hides the toolbar here.
+     * Runs once the layout is set; a page with a head of its own hides the toolbar here.
      */
     protected void hideToolBar() {
 
