@@ -186,7 +186,7 @@ public class InviteActivity extends BaseRecyclerAct<MyClassBean, InvitePresenter
                 for(int i = 0; i < mDataList.size(); i++) {
                     if(mDataList.get(i).isSelect()) {
                         try {
-                            array.put(i, mDataList.get(i).getStu_id());
+                            array.put(array.length(), mDataList.get(i).getStu_id());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

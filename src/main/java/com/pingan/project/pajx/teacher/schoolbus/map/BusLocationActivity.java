@@ -175,7 +175,7 @@ public class BusLocationActivity extends BaseMvpAct<MapPresenter, IMapView> impl
         MarkerOptions markerOption = new MarkerOptions();
         View inflate = View.inflate(this, R.layout.att_map_custom_view, null); // 自定义的气泡view
         TextView tv = (TextView) inflate.findViewById(R.id.tv_des);
-        ImageView iv_att_photo = (ImageView) findViewById(R.id.iv_att_photo);
+        ImageView iv_att_photo = (ImageView) inflate.findViewById(R.id.iv_att_photo);
 
         // fromView turns the inflated layout into a bitmap, so the text must be set before this.
         tv.setText(msg);
