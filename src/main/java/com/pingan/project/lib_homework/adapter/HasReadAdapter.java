@@ -23,10 +23,10 @@ public class HasReadAdapter extends BaseAdapter<StuBean> {
 
     @Override
     public void onBindData(BaseViewHolder viewHolder, List<StuBean> datas, int position) {
-        ImageView ivAvatar = viewHolder.retrieveView(R.id_2.ivAvatar);
-        TextView tvStuName = viewHolder.retrieveView(R.id_2.tvStuName);
-        TextView tvNickname = viewHolder.retrieveView(R.id_2.tvNickname);
-        TextView tvTime = viewHolder.retrieveView(R.id_2.tvTime);
+        ImageView ivAvatar = viewHolder.retrieveView(R.id.ivAvatar);
+        TextView tvStuName = viewHolder.retrieveView(R.id.tvStuName);
+        TextView tvNickname = viewHolder.retrieveView(R.id.tvNickname);
+        TextView tvTime = viewHolder.retrieveView(R.id.tvTime);
 
         // Any exception while binding is only printed, so the row keeps whatever values were set
         // before the failure.

@@ -42,16 +42,16 @@ public class HomeworkAdapter extends BaseAdapter<HomeworkBean> {
 
     @Override
     public void onBindData(BaseViewHolder viewHolder, final List<HomeworkBean> datas, final int position) {
-        LinearLayout llItem = viewHolder.retrieveView(R.id_2.ll_item);
-        CircleImageView ivAvatar = viewHolder.retrieveView(R.id_2.ivAvatar);
-        TextView tvTeacherName = viewHolder.retrieveView(R.id_2.tvTeacherName);
-        TextView tvPublishTime = viewHolder.retrieveView(R.id_2.tvPublishTime);
-        TextView tvDesc = viewHolder.retrieveView(R.id_2.tvDesc);
-        BorderTextView tvSubject = viewHolder.retrieveView(R.id_2.tvSubject);
-        NineGridImageView gvPicContent = viewHolder.retrieveView(R.id_2.gvPicContent);
-        LinearLayout llHwBottom = viewHolder.retrieveView(R.id_2.ll_hw_bottom);
-        ImageLinearLayout llHwAvatars = viewHolder.retrieveView(R.id_2.ll_hw_avatars);
-        TextView tvHwGetNum = viewHolder.retrieveView(R.id_2.tv_hw_get_num);
+        LinearLayout llItem = viewHolder.retrieveView(R.id.ll_item);
+        CircleImageView ivAvatar = viewHolder.retrieveView(R.id.ivAvatar);
+        TextView tvTeacherName = viewHolder.retrieveView(R.id.tvTeacherName);
+        TextView tvPublishTime = viewHolder.retrieveView(R.id.tvPublishTime);
+        TextView tvDesc = viewHolder.retrieveView(R.id.tvDesc);
+        BorderTextView tvSubject = viewHolder.retrieveView(R.id.tvSubject);
+        NineGridImageView gvPicContent = viewHolder.retrieveView(R.id.gvPicContent);
+        LinearLayout llHwBottom = viewHolder.retrieveView(R.id.ll_hw_bottom);
+        ImageLinearLayout llHwAvatars = viewHolder.retrieveView(R.id.ll_hw_avatars);
+        TextView tvHwGetNum = viewHolder.retrieveView(R.id.tv_hw_get_num);
 
         final HomeworkBean homework = datas.get(position);
         if (!TextUtils.isEmpty(homework.getNick_name())) {

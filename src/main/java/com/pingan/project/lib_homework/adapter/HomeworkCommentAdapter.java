@@ -36,12 +36,12 @@ public class HomeworkCommentAdapter extends BaseAdapter<HomeworkCommentBean> {
 
     @Override
     public void onBindData(BaseViewHolder viewHolder, final List<HomeworkCommentBean> datas, final int position) {
-        ivAvatar = viewHolder.retrieveView(R.id_2.ivAvatar);
-        tvNickname = viewHolder.retrieveView(R.id_2.tvNickname);
-        tvStuName = viewHolder.retrieveView(R.id_2.tvStuName);
-        tvContent = viewHolder.retrieveView(R.id_2.tvContent);
-        ivScore = viewHolder.retrieveView(R.id_2.ivScore);
-        ll_item = viewHolder.retrieveView(R.id_2.ll_item);
+        ivAvatar = viewHolder.retrieveView(R.id.ivAvatar);
+        tvNickname = viewHolder.retrieveView(R.id.tvNickname);
+        tvStuName = viewHolder.retrieveView(R.id.tvStuName);
+        tvContent = viewHolder.retrieveView(R.id.tvContent);
+        ivScore = viewHolder.retrieveView(R.id.ivScore);
+        ll_item = viewHolder.retrieveView(R.id.ll_item);
 
         final HomeworkCommentBean bean = datas.get(position);
         BaseImageUtils.setAvatarImage(mContext, bean.getAvatar_Url(), ivAvatar);

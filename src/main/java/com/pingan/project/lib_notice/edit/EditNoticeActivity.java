@@ -128,7 +128,7 @@ public class EditNoticeActivity extends BaseAct implements
         super.onCreate(savedInstanceState);
         // Adds the base entry that back() counts as 1.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id_2.fl_content, publishFragment = PublishFragment.newInstance("校信"))
+                .add(R.id.fl_content, publishFragment = PublishFragment.newInstance("校信"))
                 .addToBackStack("PublishFragment")
                 .commit();
     }
@@ -149,7 +149,7 @@ public class EditNoticeActivity extends BaseAct implements
     public void onShowClassList(int type, boolean isChangedData, List<SelectModelBean> selectModelBeans, List<SelectModelBean> selectModelBeans2, List<StudentDetailBean> studentDetailBeans, List<TeacherDetailBean> teacherDetailBeans, boolean isChecked) {
         getSupportFragmentManager().beginTransaction()
                 .hide(publishFragment)
-                .add(R.id_2.fl_content, classListFragment = ClassListFragment.newInstance(isChangedData, type))
+                .add(R.id.fl_content, classListFragment = ClassListFragment.newInstance(isChangedData, type))
                 .addToBackStack("ClassListFragment")
                 .commit();
         // commit is asynchronous, so the new fragment has no view yet when setSelectData runs.
@@ -164,7 +164,7 @@ public class EditNoticeActivity extends BaseAct implements
         if (type == 2) {
             getSupportFragmentManager().beginTransaction()
                     .hide(classListFragment)
-                    .add(R.id_2.fl_content, studentListFragment = StudentListFragment.newInstance(selectModelBean, isAll))
+                    .add(R.id.fl_content, studentListFragment = StudentListFragment.newInstance(selectModelBean, isAll))
                     .addToBackStack("StudentListFragment")
                     .commit();
 
@@ -172,7 +172,7 @@ public class EditNoticeActivity extends BaseAct implements
         } else {
             getSupportFragmentManager().beginTransaction()
                     .hide(classListFragment)
-                    .add(R.id_2.fl_content, teacherListFragment = TeacherListFragment.newInstance(selectModelBean, isAll))
+                    .add(R.id.fl_content, teacherListFragment = TeacherListFragment.newInstance(selectModelBean, isAll))
                     .addToBackStack("TeacherListFragment")
                     .commit();
 

@@ -153,8 +153,7 @@ public class HomeworkDetailActivity extends BaseRecyclerAct<HomeworkCommentBean,
         // Relies on getRecyclerAdapter having assigned adapter before the listener is set below.
         super.initView();
         setHeadTitle("作业详情");
-        TextView tvConfirm = setToolBarViewStubText("点评");
-        tvConfirm.setVisibility(View.GONE);
+        tvConfirm = setToolBarViewStubText("点评");
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,13 +188,11 @@ public class HomeworkDetailActivity extends BaseRecyclerAct<HomeworkCommentBean,
     }
 
     @Override
-    protected void onClickBack() {
-        super.onClickBack();
+    protected void beforeBack() {
         // setResult must run before finish so the list screen receives code 103.
         if (isRefresh) {
             setResult(103, new Intent(mContext, HomeworkActivity.class));
         }
-        finish();
     }
 
     @SuppressLint("SetTextI18n")

@@ -111,6 +111,7 @@ public class GalleryActivity extends BaseMvpAct<GalleryPresenter,IGalleryView> i
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                GalleryActivity.this.position = position;
                 // Here position is the selected page index, 0-based, hence the +1.
                 tvGalleryTitle.setText(String.format(title,position+1,list.size()));
             }

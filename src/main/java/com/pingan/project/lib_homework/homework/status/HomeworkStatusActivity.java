@@ -12,8 +12,8 @@ import com.pingan.project.lib_comm.base.BaseMvpAct;
 import com.pingan.project.lib_homework.R;
 import com.pingan.project.lib_homework.bean.StuBean;
 import com.pingan.project.lib_homework.homework.fragment.hasRead.HasReadFragment;
-import com.pingan.project.lib_homework.widget.chart.HollowPieNewChart;
-import com.pingan.project.lib_homework.widget.chart.PieDataEntity;
+import com.pingan.project.lib_comm.view.chart.HollowPieNewChart;
+import com.pingan.project.lib_comm.view.chart.PieDataEntity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

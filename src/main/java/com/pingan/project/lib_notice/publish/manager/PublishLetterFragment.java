@@ -216,11 +216,11 @@ public class PublishLetterFragment extends BaseMvpFragment<ManagerPublishPresent
     }
 
     private void initRadioGroup() {
-        // This only ticks the "all" button. notice_scope stays null until one of the buttons is
-        // clicked, so sending before any click is stopped at 335.
+        // Ticks the "all" button and sets its scope, as a click on it would.
         if (!rbAll.isChecked()) {
             rbAll.setChecked(true);
         }
+        notice_scope = "0";
     }
 
     private void initTextWatcher() {

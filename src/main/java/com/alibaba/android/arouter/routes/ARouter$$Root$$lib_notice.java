@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * lib_notice's route groups, in the form arouter-compiler writes. */
+public class ARouter$$Root$$lib_notice implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("letter", ARouter$$Group$$letter.class);
+    routes.put("notice", ARouter$$Group$$notice.class);
+  }
+}
