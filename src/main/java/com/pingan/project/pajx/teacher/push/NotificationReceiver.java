@@ -112,6 +112,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 context.startActivities(new Intent[]{intentMain, intentTurnToNext, intentTurnToSecond});
             }
         } else {
+            intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentMain);
         }
     }

@@ -29,7 +29,7 @@ public class SchoolListAdapter extends BaseAdapter<SchoolBean> {
         SchoolBean bean = items.get(position);
         TextView tvName = (TextView) holder.retrieveView(R.id.tv_role_name);
         tvName.setText(bean.getScl_name());
-        if (position == 21) {
+        if (position == 20) {
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.windowBackground2));
         } else {
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));

@@ -92,7 +92,7 @@ public class SelectClassActivity extends BaseMvpAct<SelectClassPresenter, ISelec
         mAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                if (i == data.size()) {
+                if ("".equals(data.get(i).getScl_id())) {
                     return;
                 }
                 // The shared role bean is changed in place with the chosen school before it is
