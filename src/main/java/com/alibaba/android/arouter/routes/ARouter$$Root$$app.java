@@ -6,10 +6,11 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * app's (pajx.teacher's) route groups, in the form arouter-compiler writes. */
+ * The app module's (pajx.teacher) route groups, in the form arouter-compiler writes. */
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("main", ARouter$$Group$$main.class);
     routes.put("ps", ARouter$$Group$$ps.class);
     routes.put("score", ARouter$$Group$$score.class);
   }
