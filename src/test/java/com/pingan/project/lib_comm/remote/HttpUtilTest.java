@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * HttpUtil's reply handling against a server on this machine: the JSON status decides between
- * onSuccess and onFailure; what cannot be read, or no server at all, is code 101.
+ * onSuccess and onFailure, on the main thread as the screens need; what cannot be read, or no
+ * server at all, is code 101.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
@@ -75,7 +76,7 @@ public class HttpUtilTest {
 
             @Override
             public void onSuccess(String message, String data) {
-                calls.add("success " + message + " " + data);
+                calls.add("success " + message + " " + data + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " elsewhere"));
             }
 
             @Override
@@ -96,7 +97,7 @@ public class HttpUtilTest {
         List<String> calls = call(base + "/ok");
         assertEquals("before", calls.get(0));
         assertEquals("unify", calls.get(1));
-        assertEquals("success 好 {\"n\":1}", calls.get(2));
+        assertEquals("success 好 {\"n\":1} on main", calls.get(2));
     }
 
     @Test
