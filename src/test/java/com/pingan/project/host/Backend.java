@@ -47,7 +47,16 @@ public final class Backend {
 
     /** Runs the main looper, where replies arrive, until the condition holds (10 s at most). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        await(condition, 10000);
+    }
+
+    /** Runs the main looper for a while, so that the replies of the requests made arrive. */
+    public static void settle() throws InterruptedException {
+        await(() -> false, 800);
+    }
+
+    private static void await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
