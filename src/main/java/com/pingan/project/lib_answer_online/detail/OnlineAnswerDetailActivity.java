@@ -160,9 +160,9 @@ public class OnlineAnswerDetailActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 100 is the answer screen opened by mQuickClick. Result 1 means the answers
-        // changed, so reload and remember to report it back.
-        if (requestCode == 100 && resultCode == 1) {
+        // Request 100 is the answer screen opened by mQuickClick. Result 200 (its submit succeeded)
+        // means the answers changed, so reload and remember to report it back.
+        if (requestCode == 100 && resultCode == 200) {
             isDataChangeed = true;
             pullDown();
         }

@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.project.lib_comm.base.BaseMvpAct;
+import com.pingan.project.lib_comm.DownloadApk;
+import com.pingan.project.lib_comm.TipConstant;
 import com.pingan.project.lib_comm.bean.AppBean;
 import com.pingan.project.lib_comm.utils.AppUtils;
 import com.pingan.project.lib_comm.utils.DensityUtils;

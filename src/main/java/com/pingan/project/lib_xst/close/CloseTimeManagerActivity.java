@@ -659,7 +659,7 @@ implements ICloseTimeManagerView{
 
     @Override
     public void switchSuccess(String status) {
-
+        teaStatus = status;
     }
 
     @Override
