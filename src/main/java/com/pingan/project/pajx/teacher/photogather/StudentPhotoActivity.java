@@ -155,8 +155,8 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
     }
 
     private void initView(){
-        rvStudentPhoto = findViewById(R.ViewId.rv_student_photo);
-        Button  btnupload = findViewById(R.ViewId.btn_upload);
+        rvStudentPhoto = findViewById(R.id.rv_student_photo);
+        Button  btnupload = findViewById(R.id.btn_upload);
         // The label text doubles as the toggle state. The click handler compares against exactly
         // these two strings.
         tvSelect = setToolBarViewStubText("全选");
@@ -200,7 +200,7 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
             public void setOnClickListener(View v, int position) {
 
                 LinearLayout ll_item = (LinearLayout)v;
-                CheckBox check_box = ll_item.findViewById(R.ViewId.check_box);
+                CheckBox check_box = ll_item.findViewById(R.id.check_box);
 
                 // This stores the state the box will have after the toggle below.
                 isCheck.put(position,!check_box.isChecked());
@@ -228,9 +228,9 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
         String stuName = path.substring(path.lastIndexOf("/")+1,path.lastIndexOf("."));
 
         View view = View.inflate(this,R.layout.student_photo_preview,null);
-        TextView tvStuNum = view.findViewById(R.ViewId.tv_title);
-        ImageView ivImage = view.findViewById(R.ViewId.iv_preview);
-        ImageView ivDelete = view.findViewById(R.ViewId.iv_delete);
+        TextView tvStuNum = view.findViewById(R.id.tv_title);
+        ImageView ivImage = view.findViewById(R.id.iv_preview);
+        ImageView ivDelete = view.findViewById(R.id.iv_delete);
 
         tvStuNum.setText(stuName);
         // NO_CACHE makes Picasso read the file every time, so a file replaced under the same path
@@ -259,12 +259,12 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.btn_upload://照片上传
+            case R.id.btn_upload://照片上传
 
                 uploadPhoto();
                 break;
 
-            case R.ViewId.iv_delete://关闭照片预览
+            case R.id.iv_delete://关闭照片预览
 
                 dialog.dismiss();
                 break;

@@ -67,12 +67,12 @@ public class StudentPhotoAdapter extends BaseAdapter<String> {
 
     @Override
     public void onBindData(final BaseViewHolder holder, final List<String> datas, final int position) {
-        LinearLayout ll_item = (LinearLayout) holder.retrieveView(R.ViewId.ll_item);
-        ImageView ivStudentPhoto = (ImageView) holder.retrieveView(R.ViewId.iv_student_photo);
-        ImageView ivUploadStatus = (ImageView) holder.retrieveView(R.ViewId.iv_upload_status);
-        TextView tvStudentNum = (TextView) holder.retrieveView(R.ViewId.tv_student_num);
+        LinearLayout ll_item = (LinearLayout) holder.retrieveView(R.id.ll_item);
+        ImageView ivStudentPhoto = (ImageView) holder.retrieveView(R.id.iv_student_photo);
+        ImageView ivUploadStatus = (ImageView) holder.retrieveView(R.id.iv_upload_status);
+        TextView tvStudentNum = (TextView) holder.retrieveView(R.id.tv_student_num);
 
-        CheckBox checkBox = (CheckBox) holder.retrieveView(R.ViewId.check_box);
+        CheckBox checkBox = (CheckBox) holder.retrieveView(R.id.check_box);
 
         String path = datas.get(position);
 
