@@ -39,7 +39,7 @@ import com.pingan.project.lib_comm.utils.DateUtils;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.lib_comm.utils.ScreenUtils;
 import com.pingan.project.lib_comm.view.marquee.MarqueeView;
-import com.pingan.project.lib_homework.widget.utils.DensityUtil;
+import com.pingan.project.lib_comm.utils.DensityUtils;
 import com.pingan.project.pajx.teacher.bean.EventMessage;
 import com.pingan.project.pajx.teacher.bean.MainBannerBean;
 import com.pingan.project.pajx.teacher.bean.MainTipsBean;
@@ -100,7 +100,7 @@ public class TabHomeFragment extends BaseFragment {
         ImageView ivWelfareFont = view.findViewById(R.id.iv_welfare_font);
 
         CardView cardView = view.findViewById(R.id.card_banner);
-        int paddingStart = DensityUtil.dip2px(mContext, 11f);
+        int paddingStart = DensityUtils.dp2px(mContext, 11f);
         int screenWidth = ScreenUtils.getScreenWidth();
         // Banner card keeps a 352:160 aspect ratio inside 11dp side margins. Example: 1080px
         // screen at density 3 gives 33px margins, so (1080 - 66) * 160 / 352 = 460px after integer
@@ -409,7 +409,7 @@ public class TabHomeFragment extends BaseFragment {
         }
 
         // The adapter receives half of 150dp, in pixels.
-        int appIconPt = DensityUtil.dip2px(mContext, 150f);
+        int appIconPt = DensityUtils.dp2px(mContext, 150f);
         //设置显示列数
         GridLayoutManager manager = new GridLayoutManager(mContext, 5);
         mListTool.setNestedScrollingEnabled(false);
