@@ -15,6 +15,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -41,6 +42,11 @@ public abstract class BaseAct extends AppCompatActivity implements IBaseView {
 
     protected Context mContext;
     protected ProgressDialog mLoadingView;
+    /**
+     * The head's view with id toolbar when the layout makes it an androidx Toolbar, else null
+     * (setSupportActionBar(null) keeps the theme's no-action-bar window).
+     */
+    protected Toolbar mToolbar;
 
     private TextView mTvHeadTitle;
     private TextView mTvHeadBack;
@@ -70,6 +76,10 @@ public abstract class BaseAct extends AppCompatActivity implements IBaseView {
     }
 
     private void initHead() {
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar) {
+            mToolbar = (Toolbar) toolbar;
+        }
         mTvHeadTitle = findViewById(R.id.toolbar_title);
         mToolbarViewStub = findViewById(R.id.toolbar_view_stub);
         mTvHeadBack = findViewById(R.id.toolbar_back);
