@@ -80,8 +80,8 @@ public class OADialogCenterSelectFragment extends DialogFragment {
 
         @Override
         public void onBindData(BaseViewHolder holder, final List<String> newList, final int position) {
-            final TextView tv = (TextView) holder.retrieveView(R.id_2.tv_check);
-            final RadioButton rb = (RadioButton) holder.retrieveView(R.id_2.rb_check);
+            final TextView tv = (TextView) holder.retrieveView(R.id.tv_check);
+            final RadioButton rb = (RadioButton) holder.retrieveView(R.id.rb_check);
             final String item = newList.get(position);
             tv.setText(item);
             // The listener is set on every bind because holders are recycled. position and item

@@ -73,10 +73,10 @@ public class OADialogEditAddressFragment extends DialogFragment {
     }
 
     private void initView(View view) {
-        final EditText et_location = view.findViewById(R.id_2.et_location);
-        TextView tv_detail = view.findViewById(R.id_2.et_detail);
-        Button btn_back = view.findViewById(R.id_2.btn_back);
-        Button btn_ensure = view.findViewById(R.id_2.btn_ensure);
+        final EditText et_location = view.findViewById(R.id.et_location);
+        TextView tv_detail = view.findViewById(R.id.et_detail);
+        Button btn_back = view.findViewById(R.id.btn_back);
+        Button btn_ensure = view.findViewById(R.id.btn_ensure);
         // The snippet is only displayed; the edited title is what gets sent back.
         tv_detail.setText("详细地址：" + poiItem.getSnippet());
         et_location.setText(poiItem.getTitle());

@@ -44,7 +44,7 @@ public abstract class BaseAct extends AppCompatActivity implements IBaseView {
 
     private TextView mTvHeadTitle;
     private TextView mTvHeadBack;
-    private ViewStub mToolbarViewStub;
+    protected ViewStub mToolbarViewStub;
     private ImageView mIvHeadDelete;
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.pingan.project.lib_oa.R;
-import com.pingan.project.lib_oa.bean.MeetingThemeBean;
+import com.pingan.project.lib_oa.bean.MeetingDetailBean.MeetingAgendaBean;
 import com.pingan.project.lib_oa.bean.OACheckManBean;
 import com.pingan.project.lib_oa.commdetail.OaCommAct;
 import com.pingan.project.lib_oa.meeting.addmeeting.MeetingThemeListAdapter;
@@ -97,17 +97,17 @@ public class MeetingAct extends OaCommAct {
             // A row is added only when every existing row has both a theme and a spokesman.
             if (!canAddTheme())
                 return;
-            MeetingThemeBean meetingThemeBean = new MeetingThemeBean();
+            MeetingAgendaBean meetingThemeBean = new MeetingAgendaBean();
             // This is the same list the adapter holds, so adding here and notifying is enough.
             meetingThemeList.add(meetingThemeBean);
             themeListAdapter.notifyDataSetChanged();
         }
     };
 
-    List<MeetingThemeBean> meetingThemeList = new ArrayList<>();
+    List<MeetingAgendaBean> meetingThemeList = new ArrayList<>();
 
     private void initMeetingTheme() {
-        meetingThemeList.add(new MeetingThemeBean());
+        meetingThemeList.add(new MeetingAgendaBean());
         mListOaMeetingTheme.setLayoutManager(new LinearLayoutManager(this));
         mListOaMeetingTheme.setNestedScrollingEnabled(false);
         themeListAdapter = new MeetingThemeListAdapter(this, meetingThemeList);
@@ -151,9 +151,9 @@ public class MeetingAct extends OaCommAct {
      * Example: one row ("", "") passes, but rows (A, x) and ("", "") fail.
      */
     private boolean canSubmitTheme() {
-        List<MeetingThemeBean> dataList = themeListAdapter.getDataList();
+        List<MeetingAgendaBean> dataList = themeListAdapter.getDataList();
         if (dataList.size() == 1) {
-            MeetingThemeBean meetingThemeBean = dataList.get(0);
+            MeetingAgendaBean meetingThemeBean = dataList.get(0);
             if (TextUtils.isEmpty(meetingThemeBean.getTheme()) && TextUtils.isEmpty(meetingThemeBean.getSpokesman())) {
                 return true;
             } else if (TextUtils.isEmpty(meetingThemeBean.getTheme()) || TextUtils.isEmpty(meetingThemeBean.getSpokesman())) {
@@ -161,7 +161,7 @@ public class MeetingAct extends OaCommAct {
                 return false;
             } else return true;
         } else {
-            for (MeetingThemeBean meetingThemeBean : dataList) {
+            for (MeetingAgendaBean meetingThemeBean : dataList) {
                 if (TextUtils.isEmpty(meetingThemeBean.getSpokesman()) || TextUtils.isEmpty(meetingThemeBean.getTheme())) {
                     T("请填写数据");
                     return false;
@@ -176,8 +176,8 @@ public class MeetingAct extends OaCommAct {
      * completed ones.
      */
     private boolean canAddTheme() {
-        List<MeetingThemeBean> dataList = themeListAdapter.getDataList();
-        for (MeetingThemeBean meetingThemeBean : dataList) {
+        List<MeetingAgendaBean> dataList = themeListAdapter.getDataList();
+        for (MeetingAgendaBean meetingThemeBean : dataList) {
             if (TextUtils.isEmpty(meetingThemeBean.getSpokesman()) || TextUtils.isEmpty(meetingThemeBean.getTheme())) {
                 T("请填写数据");
                 return false;
@@ -243,9 +243,9 @@ public class MeetingAct extends OaCommAct {
      * rather than a list with one empty entry. Any other list is serialized as it is.
      */
     private String getMeetingTheme() {
-        List<MeetingThemeBean> dataList = themeListAdapter.getDataList();
+        List<MeetingAgendaBean> dataList = themeListAdapter.getDataList();
         if (dataList != null && dataList.size() == 1) {
-            MeetingThemeBean meetingThemeBean = dataList.get(0);
+            MeetingAgendaBean meetingThemeBean = dataList.get(0);
             if (!TextUtils.isEmpty(meetingThemeBean.getSpokesman()) && !TextUtils.isEmpty(meetingThemeBean.getTheme())) {
                 return new Gson().toJson(dataList);
             } else {

@@ -14,7 +14,7 @@ import com.lsh.lshrecyclerviewadapter.BaseAdapter;
 import com.lsh.lshrecyclerviewadapter.BaseViewHolder;
 import com.pingan.project.lib_comm.SimpleTextWatcher;
 import com.pingan.project.lib_oa.R;
-import com.pingan.project.lib_oa.bean.OAProListBean;
+import com.pingan.project.lib_xst.bean.XstBean.OAProListBean;
 
 import java.util.List;
 

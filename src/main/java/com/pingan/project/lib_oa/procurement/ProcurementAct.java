@@ -15,7 +15,7 @@ import com.pingan.project.lib_oa.OADialogCenterSelectFragment;
 import com.pingan.project.lib_oa.OAUtil;
 import com.pingan.project.lib_oa.R;
 import com.pingan.project.lib_oa.bean.OACheckManBean;
-import com.pingan.project.lib_oa.bean.OAProListBean;
+import com.pingan.project.lib_xst.bean.XstBean.OAProListBean;
 import com.pingan.project.lib_oa.commdetail.OaCommAct;
 import com.pingan.project.lib_oa.procurement.list.ProListAct;
 

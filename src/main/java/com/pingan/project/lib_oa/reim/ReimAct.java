@@ -29,7 +29,7 @@ import com.pingan.project.lib_comm.utils.PhotoPickerUtil;
 import com.pingan.project.lib_oa.AttAdapter;
 import com.pingan.project.lib_oa.R;
 import com.pingan.project.lib_oa.bean.OACheckManBean;
-import com.pingan.project.lib_oa.bean.ReimBean;
+import com.pingan.project.lib_oa.bean.ReimDetailBean.ReimbDetailBean;
 import com.pingan.project.lib_oa.bean.WebBean;
 import com.pingan.project.lib_oa.commdetail.OaCommAct;
 import com.pingan.project.lib_oa.other.SelectPicListAdapter;
@@ -104,7 +104,7 @@ public class ReimAct extends OaCommAct implements IReim {
     private void initReimList() {
         mListOaReim.setNestedScrollingEnabled(false);
         mListOaReim.setLayoutManager(new LinearLayoutManager(this));
-        reimBeanList.add(new ReimBean());
+        reimBeanList.add(new ReimbDetailBean());
         mListOaReim.setAdapter(reimAdapter = new ReimAdapter(this, reimBeanList, scroll_view));
 
         reimAdapter.setOnPriceListener(new ReimAdapter.OnPriceListener() {
@@ -121,7 +121,7 @@ public class ReimAct extends OaCommAct implements IReim {
             if(!canAdd()){
                 return;
             }
-            reimBeanList.add(new ReimBean());
+            reimBeanList.add(new ReimbDetailBean());
             reimAdapter.notifyDataSetChanged();
         }
     };
@@ -131,7 +131,7 @@ public class ReimAct extends OaCommAct implements IReim {
      * be added. On failure it shows its own toast.
      */
     private boolean canAdd(){
-        for(ReimBean bean:reimAdapter.getDataList()){
+        for(ReimbDetailBean bean:reimAdapter.getDataList()){
             if (TextUtils.isEmpty(bean.getAmount()) ||
                     TextUtils.isEmpty(bean.getType()) ||
                     TextUtils.isEmpty(bean.getDesc())) {
@@ -148,9 +148,9 @@ public class ReimAct extends OaCommAct implements IReim {
      * follows it.
      */
     private boolean canSubmit(){
-        List<ReimBean> dataList = reimAdapter.getDataList();
+        List<ReimbDetailBean> dataList = reimAdapter.getDataList();
         if(dataList.size()==1){
-            ReimBean bean = dataList.get(0);
+            ReimbDetailBean bean = dataList.get(0);
             if(TextUtils.isEmpty(bean.getAmount()) &&
                     TextUtils.isEmpty(bean.getType()) &&
                     TextUtils.isEmpty(bean.getDesc())){
@@ -257,7 +257,7 @@ public class ReimAct extends OaCommAct implements IReim {
         super.initView();
     }
 
-    List<ReimBean> reimBeanList = new ArrayList<>();
+    List<ReimbDetailBean> reimBeanList = new ArrayList<>();
     ReimAdapter reimAdapter;
 
     @Override
@@ -314,9 +314,9 @@ public class ReimAct extends OaCommAct implements IReim {
      * amounts left as the typed strings.
      */
     private String getData() {
-        List<ReimBean> dataList = reimAdapter.getDataList();
+        List<ReimbDetailBean> dataList = reimAdapter.getDataList();
         if(dataList!=null&&dataList.size()==1){
-            ReimBean bean = dataList.get(0);
+            ReimbDetailBean bean = dataList.get(0);
             if(TextUtils.isEmpty(bean.getAmount())){
                 return "[]";
             }
@@ -361,11 +361,11 @@ public class ReimAct extends OaCommAct implements IReim {
      * Empty or unparsable amounts add nothing.
      */
     private void getTotalPrice() {
-        List<ReimBean> list = reimAdapter.getDataList();
+        List<ReimbDetailBean> list = reimAdapter.getDataList();
 
         BigDecimal total = new BigDecimal(0.00);
 
-        for (ReimBean bean : list) {
+        for (ReimbDetailBean bean : list) {
             String amount = bean.getAmount();
             if(!TextUtils.isEmpty(amount)){
                 try {

@@ -16,7 +16,7 @@ import com.lsh.lshrecyclerviewadapter.BaseAdapter;
 import com.lsh.lshrecyclerviewadapter.BaseViewHolder;
 import com.pingan.project.lib_comm.SimpleTextWatcher;
 import com.pingan.project.lib_oa.R;
-import com.pingan.project.lib_oa.bean.ReimBean;
+import com.pingan.project.lib_oa.bean.ReimDetailBean.ReimbDetailBean;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ import java.util.List;
  * Adapter for the detail rows. Each edit is written straight back into the list the activity reads
  * on submit.
  */
-public class ReimAdapter extends BaseAdapter<ReimBean> {
-    private List<ReimBean> dataList;
+public class ReimAdapter extends BaseAdapter<ReimbDetailBean> {
+    private List<ReimbDetailBean> dataList;
     ScrollView scrollView;
 
-    public ReimAdapter(Context context, List<ReimBean> dataList, ScrollView scrollView) {
+    public ReimAdapter(Context context, List<ReimbDetailBean> dataList, ScrollView scrollView) {
         super(context, dataList, R.layout.item_oa_reim);
         this.dataList = dataList;
         this.scrollView=scrollView;
@@ -38,13 +38,13 @@ public class ReimAdapter extends BaseAdapter<ReimBean> {
      * Returns the list passed to the constructor, so additions the activity makes to its own list
      * appear here.
      */
-    public List<ReimBean> getDataList() {
+    public List<ReimbDetailBean> getDataList() {
         return dataList;
     }
 
     @Override
-    public void onBindData(BaseViewHolder holder,final List<ReimBean> data,final int position) {
-        final ReimBean bean = data.get(position);
+    public void onBindData(BaseViewHolder holder,final List<ReimbDetailBean> data,final int position) {
+        final ReimbDetailBean bean = data.get(position);
 
         TextView tvTitle = (TextView) holder.retrieveView(R.id.tv_meeting_title);
         TextView tvDelete = (TextView) holder.retrieveView(R.id.tv_meeting_delete);
@@ -110,7 +110,7 @@ public class ReimAdapter extends BaseAdapter<ReimBean> {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                ReimBean reimBean = data.get(position);
+                ReimbDetailBean reimBean = data.get(position);
                 reimBean.setAmount(s.toString());
                 dataList.set(position, reimBean);
                 onEditPrice();
@@ -121,7 +121,7 @@ public class ReimAdapter extends BaseAdapter<ReimBean> {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                ReimBean reimBean = data.get(position);
+                ReimbDetailBean reimBean = data.get(position);
                 reimBean.setType(s.toString());
                 dataList.set(position, reimBean);
             }
@@ -131,7 +131,7 @@ public class ReimAdapter extends BaseAdapter<ReimBean> {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                ReimBean reimBean = data.get(position);
+                ReimbDetailBean reimBean = data.get(position);
                 reimBean.setDesc(s.toString());
                 dataList.set(position, reimBean);
             }

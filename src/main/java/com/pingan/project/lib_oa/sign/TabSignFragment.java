@@ -27,6 +27,7 @@ import com.pingan.project.lib_comm.remote.NetCallBack;
 import com.pingan.project.lib_oa.CommonUtil;
 import com.pingan.project.lib_oa.OADateUtil;
 import com.pingan.project.lib_oa.R;
+import com.pingan.project.lib_oa.util.AMapUtil;
 import com.pingan.project.lib_oa.bean.UserSignBean;
 import com.pingan.project.lib_oa.sign.setting.SignSettingAct;
 import com.pingan.project.lib_oa.sign.tabsign.view.MyDigitalClock;
@@ -237,7 +238,7 @@ public class TabSignFragment extends BaseFragment {
      */
     private void initLocation() {
         // 初始化client
-        locationClient = new AMapLocationClient(mContext.getApplicationContext());
+        locationClient = AMapUtil.newLocationClient(mContext.getApplicationContext());
         // 设置定位参数
         locationClient.setLocationOption(getDefaultOption());
         // 设置定位监听

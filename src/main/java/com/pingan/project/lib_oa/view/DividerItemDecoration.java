@@ -122,7 +122,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	 * for horizontal lists.
 	 */
 	@Override
-	public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent, RecyclerView.State state) {
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		if (mOrientation == VERTICAL_LIST) {//画水平线
 			outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
 		} else {//画垂直线

@@ -10,7 +10,7 @@ import com.lsh.lshrecyclerviewadapter.BaseAdapter;
 import com.lsh.lshrecyclerviewadapter.BaseViewHolder;
 import com.pingan.project.lib_comm.SimpleTextWatcher;
 import com.pingan.project.lib_oa.R;
-import com.pingan.project.lib_oa.bean.MeetingThemeBean;
+import com.pingan.project.lib_oa.bean.MeetingDetailBean.MeetingAgendaBean;
 
 import java.util.List;
 
@@ -18,27 +18,27 @@ import java.util.List;
  * Binds editable agenda rows straight into the list it was given, so MeetingAct reads edits from
  * that list without a save step.
  */
-public class MeetingThemeListAdapter extends BaseAdapter<MeetingThemeBean> {
-    public MeetingThemeListAdapter(Context context, List<MeetingThemeBean> data) {
+public class MeetingThemeListAdapter extends BaseAdapter<MeetingAgendaBean> {
+    public MeetingThemeListAdapter(Context context, List<MeetingAgendaBean> data) {
         super(context, data, R.layout.include_oa_meeting_theme);
         // Keeps the caller's list reference, so adds in MeetingAct and removes here act on the
         // same list.
         this.dataList = data;
     }
 
-    List<MeetingThemeBean> dataList;
+    List<MeetingAgendaBean> dataList;
 
-    public List<MeetingThemeBean> getDataList() {
+    public List<MeetingAgendaBean> getDataList() {
         return dataList;
     }
 
     @Override
-    public void onBindData(BaseViewHolder holder, final List<MeetingThemeBean> data, final int position) {
+    public void onBindData(BaseViewHolder holder, final List<MeetingAgendaBean> data, final int position) {
         TextView tv_meeting_title = (TextView) holder.retrieveView(R.id.tv_meeting_title);
         TextView tv_meeting_delete = (TextView) holder.retrieveView(R.id.tv_meeting_delete);
         EditText et_oa_meeting_theme = (EditText) holder.retrieveView(R.id.et_oa_meeting_theme);
         EditText et_oa_meeting_person = (EditText) holder.retrieveView(R.id.et_oa_meeting_person);
-        final MeetingThemeBean meetingThemeBean = data.get(position);
+        final MeetingAgendaBean meetingThemeBean = data.get(position);
         tv_meeting_title.setText("会议议程(" + (position + 1) + ")");
         // Row 0 has no delete button, so the first agenda row cannot be removed.
         if (position == 0) {
@@ -72,7 +72,7 @@ public class MeetingThemeListAdapter extends BaseAdapter<MeetingThemeBean> {
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // Updates the bean in place; set() stores the same object back.
-                MeetingThemeBean mBean = data.get(position);
+                MeetingAgendaBean mBean = data.get(position);
                 mBean.setTheme(s.toString());
                 dataList.set(position, mBean);
             }
@@ -86,7 +86,7 @@ public class MeetingThemeListAdapter extends BaseAdapter<MeetingThemeBean> {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                MeetingThemeBean mBean = data.get(position);
+                MeetingAgendaBean mBean = data.get(position);
                 mBean.setSpokesman(s.toString());
                 dataList.set(position, mBean);
             }

@@ -31,6 +31,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.lsh.lshrecyclerviewadapter.BaseAdapter;
 import com.pingan.project.lib_comm.base.BaseAct;
 import com.pingan.project.lib_oa.R;
+import com.pingan.project.lib_oa.util.AMapUtil;
 import com.pingan.project.lib_oa.contacts2.search.SearchAct;
 import com.pingan.project.lib_oa.view.LoadingLayout;
 
@@ -275,7 +276,7 @@ public class SelectPoiAct extends BaseAct {
         query.setPageSize(pageSize);
         query.setPageNum(pageNum);
         query.setCityLimit(true);
-        poiSearch = new PoiSearch(this, query);
+        poiSearch = AMapUtil.newPoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {

@@ -20,6 +20,7 @@ import com.pingan.project.lib_comm.remote.NetCallBack;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.lib_oa.OAUtil;
 import com.pingan.project.lib_oa.R;
+import com.pingan.project.lib_oa.util.AMapUtil;
 import com.pingan.project.lib_oa.bean.UserSignBean;
 
 import java.util.LinkedHashMap;
@@ -221,7 +222,7 @@ public class SignSettingAct extends BaseAct {
      */
     private void initLocation() {
         //初始化client
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = AMapUtil.newLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mAMapLocationListener);
         //声明AMapLocationClientOption对象
