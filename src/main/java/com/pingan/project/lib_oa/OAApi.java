@@ -102,7 +102,7 @@ public class OAApi {
     public static final String approve_purchase = "Purchase/approve_purchase";
     public static final String revoke_purchase = "Purchase/revoke_purchase";
 
-    public static final String get_apply_list = "CommonApply/get_apply_list ";
+    public static final String get_apply_list = "CommonApply/get_apply_list";
     public static final String get_apply_detail = "CommonApply/get_apply_detail";
     public static final String save_apply = "CommonApply/save_apply";
     public static final String approve_apply = "CommonApply/approve_apply";

@@ -312,7 +312,6 @@ public abstract class OaCommAct extends BaseAct {
 
                     @Override
                     public void onFailure(int code, String msg, String data) {
-                        OaCommAct.this.T(msg);
                         OaCommAct.this.hideLoading();
                         setSubmitEnable(true);
                         OAUtil.checkNetResult(OaCommAct.this, code, msg);
@@ -405,10 +404,10 @@ public abstract class OaCommAct extends BaseAct {
                 int tpHour = mTpSelectTime.getCurrentHour();
                 int tpMinute = mTpSelectTime.getCurrentMinute();
                 if (!isShowTime) {
-                    long timeInMillis = new GregorianCalendar(dpYear, dpMonth, dpDay, 0, 0, 0).getTimeInMillis();
+                    long timeInMillis = new GregorianCalendar(dpYear, dpMonth - 1, dpDay, 0, 0, 0).getTimeInMillis();
                     onTimeSelect.onTime(timeInMillis, dpYear + "-" + getFormatTime(dpMonth) + "-" + getFormatTime(dpDay));
                 }else {
-                    long timeInMillis = new GregorianCalendar(dpYear, dpMonth, dpDay, tpHour, tpMinute, 0).getTimeInMillis();
+                    long timeInMillis = new GregorianCalendar(dpYear, dpMonth - 1, dpDay, tpHour, tpMinute, 0).getTimeInMillis();
                     onTimeSelect.onTime(timeInMillis, dpYear + "-" + getFormatTime(dpMonth) + "-" + getFormatTime(dpDay) + " " + getFormatTime(tpHour) + ":" + getFormatTime(tpMinute));
                 }
 
@@ -439,7 +438,7 @@ public abstract class OaCommAct extends BaseAct {
                 int dpDay = mDpSelectTime.getDayOfMonth();
                 int tpHour = mTpSelectTime.getCurrentHour();
                 int tpMinute = mTpSelectTime.getCurrentMinute();
-                long timeInMillis = new GregorianCalendar(dpYear, dpMonth, dpDay, tpHour, tpMinute, 0).getTimeInMillis();
+                long timeInMillis = new GregorianCalendar(dpYear, dpMonth - 1, dpDay, tpHour, tpMinute, 0).getTimeInMillis();
                 onTimeSelect.onTime(timeInMillis, dpYear + "-" + getFormatTime(dpMonth) + "-" + getFormatTime(dpDay) + " " + getFormatTime(tpHour) + ":" + getFormatTime(tpMinute));
 
             }

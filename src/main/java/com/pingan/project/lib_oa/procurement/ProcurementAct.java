@@ -299,7 +299,7 @@ public class ProcurementAct extends OaCommAct {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("scl_id", scl);
         params.put("purchase_reason", purchase_reason);
-        params.put("purchase_type", String.valueOf(purchaseType));
+        params.put("purchase_type", String.valueOf(purchaseType + 1));
         // Milliseconds become whole seconds, e.g. 86400000 becomes 86400.
         params.put("purchase_time", String.valueOf(purchaseTime / 1000));
         params.put("purchase_detail", purchase_detail);

@@ -95,6 +95,7 @@ public class QiNiuUtil {
                     UploadTokenBean tokenBean = gson.fromJson(data, UploadTokenBean.class);
 
                     int count = img_list.size();
+                    isFailue = false;
                     // The array is sized to the list, so each returned key lands at its own index
                     // whatever order the uploads finish in.
                     selectFileArray = new String[count];
@@ -158,6 +159,8 @@ public class QiNiuUtil {
                 } else {
                     // A failed upload is not counted; it only sets the flag.
                     isFailue = true;
+                    mView.hideLoading();
+                    mView.T("上传失败");
                 }
             }
         }, null);

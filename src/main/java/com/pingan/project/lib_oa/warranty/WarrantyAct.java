@@ -94,7 +94,7 @@ public class WarrantyAct extends OaCommAct implements IWarr {
 		mTvOaSelectContent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				OAUtil.showDialogCenterList(WarrantyAct.this, warTypeArray,repair_type, new OADialogCenterSelectFragment.OnItemClickListener() {
+				OAUtil.showDialogCenterList(WarrantyAct.this, warTypeArray,repair_type - 1, new OADialogCenterSelectFragment.OnItemClickListener() {
 					@Override
 					public void onItemClick(int position, String text) {
 						// repair_type is 1-based. -1 means no type has been chosen, and submit

@@ -112,7 +112,7 @@ public class CalendarAct extends BaseAct {
         // existing one.
         if (mScheduleFragment == null) {
             mScheduleFragment = ScheduleFragment.getInstance();
-            transaction.add(R.id.flMainContainer, mScheduleFragment);
+            transaction.replace(R.id.flMainContainer, mScheduleFragment);
         }
         transaction.show(mScheduleFragment);
 

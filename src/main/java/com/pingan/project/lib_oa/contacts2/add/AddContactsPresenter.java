@@ -20,6 +20,7 @@ public class AddContactsPresenter extends BasePresenter {
 
     public AddContactsPresenter(IAddContact mView) {
         this.mView = mView;
+        attach(mView);
     }
 
     /**

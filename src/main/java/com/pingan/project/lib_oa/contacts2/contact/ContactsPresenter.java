@@ -20,6 +20,7 @@ public class ContactsPresenter extends BasePresenter {
 
     public ContactsPresenter(IContacts mView) {
         this.mView = mView;
+        attach(mView);
     }
 
 

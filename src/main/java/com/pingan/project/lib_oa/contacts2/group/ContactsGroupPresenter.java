@@ -22,6 +22,7 @@ public class ContactsGroupPresenter extends BasePresenter {
 
     public ContactsGroupPresenter(IContactsGroup view) {
         mView = view;
+        attach(view);
 
     }
 

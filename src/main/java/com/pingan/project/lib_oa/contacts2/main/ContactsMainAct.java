@@ -140,6 +140,11 @@ public class ContactsMainAct extends BaseAct implements OnContactsFragmentListen
     }
 
     @Override
+    public void onBackPressed() {
+        onBack();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();

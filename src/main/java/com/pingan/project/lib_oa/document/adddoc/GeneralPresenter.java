@@ -22,6 +22,7 @@ public class GeneralPresenter extends BasePresenter {
 
     GeneralPresenter(Context context, IGeneral mView) {
         this.mView = mView;
+        attach(mView);
         qiNiuUtil = new QiNiuUtil(context, mView);
     }
 

@@ -30,7 +30,7 @@ public class GeneralListPresenter extends BaseRefreshPresenter<GeneralListBean, 
         map.put("scl_id", schoolId);
 
         HttpUtil httpUtil = HttpUtil.getInstance();
-        httpUtil.getRemoteData("CommonApply/get_apply_list ", map, new NetCallBack() {
+        httpUtil.getRemoteData("CommonApply/get_apply_list", map, new NetCallBack() {
             @Override
             public void onBefore() {
                 // The loading indicator shown here is hidden in onUnify.

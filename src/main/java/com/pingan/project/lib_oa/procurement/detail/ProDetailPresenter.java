@@ -17,6 +17,7 @@ public class ProDetailPresenter extends BasePresenter {
 
     public ProDetailPresenter(IProDetail mView) {
         this.mView = mView;
+        attach(mView);
     }
 
     /**

@@ -18,6 +18,7 @@ public class ReimDetailPresenter extends BasePresenter {
 
     public ReimDetailPresenter(IReimDetail view) {
         mView = view;
+        attach(view);
     }
 
     public void backOut(String reimbId) {

@@ -16,6 +16,7 @@ public class TravelDetailPresenter extends BasePresenter {
 
     public TravelDetailPresenter(ITravelDetail mView) {
         this.mView = mView;
+        attach(mView);
     }
 
     /**

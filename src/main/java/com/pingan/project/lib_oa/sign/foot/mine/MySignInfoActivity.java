@@ -75,7 +75,7 @@ public class MySignInfoActivity extends BaseRecyclerAct<MySignInfoBean, MySignIn
 
     @Override
     protected void getHttpData() {
-        mPresenter.getData(getSchoolId(), OADateUtil.getCurrentYM2(), uid);
+        mPresenter.getData(scl_id, currentYM2, uid);
     }
 
     @Override
