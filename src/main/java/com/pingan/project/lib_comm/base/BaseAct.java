@@ -49,7 +49,7 @@ public abstract class BaseAct extends AppCompatActivity implements IBaseView {
 
     private TextView mTvHeadTitle;
     private TextView mTvHeadBack;
-    private ViewStub mToolbarViewStub;
+    protected ViewStub mToolbarViewStub;
     private ImageView mIvHeadDelete;
 
     /**

@@ -27,6 +27,7 @@ import com.pingan.project.lib_comm.remote.NetCallBack;
 import com.pingan.project.lib_oa.CommonUtil;
 import com.pingan.project.lib_oa.OADateUtil;
 import com.pingan.project.lib_oa.R;
+import com.pingan.project.lib_oa.util.AMapUtil;
 import com.pingan.project.lib_oa.bean.UserSignBean;
 import com.pingan.project.lib_oa.sign.setting.SignSettingAct;
 import com.pingan.project.lib_oa.sign.tabsign.view.MyDigitalClock;
@@ -179,7 +180,7 @@ public class TabSignFragment extends BaseFragment {
                             // && binds tighter than ||. So a latitude of 0 redirects every user to
                             // settings, while a longitude of 0 redirects only managers. The return
                             // skips setting the radius and the bundle.
-                            if(CommonUtil.isManager(mContext) && bean.getScl_info().getLng() == 0  || bean.getScl_info().getLat() == 0){
+                            if(CommonUtil.isManager(mContext) && (bean.getScl_info().getLng() == 0  || bean.getScl_info().getLat() == 0)){
                                 Intent intent = new Intent(mContext, SignSettingAct.class);
                                 startActivity(intent);
                                 if(getActivity()!=null){
@@ -237,7 +238,7 @@ public class TabSignFragment extends BaseFragment {
      */
     private void initLocation() {
         // 初始化client
-        locationClient = new AMapLocationClient(mContext.getApplicationContext());
+        locationClient = AMapUtil.newLocationClient(mContext.getApplicationContext());
         // 设置定位参数
         locationClient.setLocationOption(getDefaultOption());
         // 设置定位监听
