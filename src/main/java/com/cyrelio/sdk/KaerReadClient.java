@@ -132,13 +132,13 @@ public abstract class KaerReadClient {
     private TrustManager[] trustManagers = new TrustManager[]{new ClientTrustManager(this)};
     private Runnable retryRunnable = new BindRetryRunnable(this);
     protected final byte[] emptyBytes = new byte[]{};
-    public final byte[] frameHeader = new byte[]{};
+    public final byte[] frameHeader = new byte[]{-86, -86, -86, -106, 105};
     public final byte[] dataHeader = new byte[]{};
     public final byte[] spareHeader = new byte[]{};
     public final byte[] spareFrame = new byte[]{};
     protected final byte[] spareData = new byte[]{};
     public final byte[] fillerBytes = new byte[]{85, 85, 85, 85, 85, 85, 85, 85};
-    public final byte[] cmdPrefix = new byte[]{};
+    public final byte[] cmdPrefix = new byte[]{-86, -86, -86, -106};
     protected final byte[] cmd1100 = new byte[]{17, 0};
     protected final byte[] cmd1200 = new byte[]{18, 0};
     private byte[] continueFrame = new byte[]{};
@@ -218,7 +218,7 @@ public abstract class KaerReadClient {
     }
 
 
-    private int sendUpdateData(int i2, int i, byte[] bArr) {
+    int sendUpdateData(int i2, int i, byte[] bArr) {
         int i3;
         byte[] buildUpdateFrame = buildUpdateFrame(i2, i, bArr);
         int i4 = 0;
@@ -241,7 +241,7 @@ public abstract class KaerReadClient {
         return i3;
     }
 
-    private List readUpdateFile(String str, int i) {
+    List readUpdateFile(String str, int i) {
         LogUtils.i("readUpdateFile path = " + str);
         List arrayList = new ArrayList();
         try {
@@ -420,7 +420,7 @@ public abstract class KaerReadClient {
     }
 
 
-    private void sendLogin(String userName, String userToken) {
+    void sendLogin(String userName, String userToken) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("cmd", "SEND_LOGIN");
@@ -515,7 +515,7 @@ public abstract class KaerReadClient {
         updateProgress(value);
     }
 
-    private void connectWebSocket(String url) {
+    void connectWebSocket(String url) {
         this.webSocket = new WebSocketClient(URI.create(url), this.handler, null);
         this.webSocket.setTrustManagers(this.trustManagers);
         this.webSocket.connect();
@@ -633,7 +633,7 @@ public abstract class KaerReadClient {
      *
      * @param sessionToken
      */
-    private void sendBindSam(String sessionToken) {
+    void sendBindSam(String sessionToken) {
         try {
             JSONObject message = buildMessage();
             JSONObject jSONObject2 = new JSONObject();
@@ -720,7 +720,7 @@ public abstract class KaerReadClient {
         }
     }
 
-    private void handleServerMessage(String message) throws IOException {
+    void handleServerMessage(String message) throws IOException {
         try {
             JSONObject jSONObject = new JSONObject(message);
             String GetJsonStringValue = jSONObject.getString("cmd");
@@ -923,15 +923,15 @@ public abstract class KaerReadClient {
         return this.resultCode;
     }
 
-    protected abstract String getReaderMac();
+    protected String getReaderMac() { return getDeviceAddress(); }
 
-    protected abstract String getReaderId();
+    protected String getReaderId() { return getDeviceName(); }
 
-    protected abstract int getReaderType();
+    protected int getReaderType() { return getProtocolType(); }
 
-    protected abstract String getReaderVersion();
+    protected String getReaderVersion() { return getDeviceInfoData(); }
 
-    protected abstract String getSoftwareVersion();
+    protected String getSoftwareVersion() { return getSdkVersion(); }
 
     public synchronized int handleRawData(byte[] bArr2, byte[] bArr) {
         byte[] header = new byte[5];
@@ -1264,6 +1264,7 @@ public abstract class KaerReadClient {
             this.handler.removeCallbacks(this.retryRunnable);
         }
         this.idCardItem = iDCardItem;
+        this.cardItem = this.cardResult = this.mCertItem = iDCardItem;
         cancelLatch();
     }
 
@@ -2091,7 +2092,7 @@ public abstract class KaerReadClient {
         }
     }
 
-    protected abstract int checkConnection();
+    protected int checkConnection() { return checkConnected(); }
 
     protected int checkReady() {
         if (this.connectState != 2) {
@@ -2173,7 +2174,7 @@ public abstract class KaerReadClient {
     }
 
 
-    protected abstract void sendData(byte[] apdu);
+    protected void sendData(byte[] apdu) { writeData(apdu); }
 
     /**
      * 获取蓝牙固件版本
@@ -2571,4 +2572,122 @@ public abstract class KaerReadClient {
     protected int getState() {
         return this.state;
     }
+
+    // ---- Members the SDK's clients (ble, bt, union, otg, serial, nfc) call under their own names.
+    // Each client overrides one link of a chain below; the rest fall through to the base's member.
+
+    // reader description: mac, id, type, version, software version
+    protected String getDeviceAddress() { return getDeviceMac(); }
+    protected String getDeviceMac() { return getBtAddressTail(); }
+    protected String getBtAddressTail() { return getDeviceId(); }
+    protected String getDeviceId() { return getDeviceId2(); }
+    protected String getDeviceId2() { return ""; }
+    protected String getDeviceName() { return getDeviceData(); }
+    protected String getDeviceData() { return getModel(); }
+    protected String getModel() { return ""; }
+    protected int getProtocolType() { return getPacketLength(); }
+    protected int getPacketLength() { return getConnectType(); }
+    protected int getConnectType() { return getCardType(); }
+    protected int getCardType() { return 0; }
+    protected String getDeviceInfoData() { return getHardwareVersion(); }
+    protected String getHardwareVersion() { return getAuthData(); }
+    protected String getAuthData() { return getDeviceExtra(); }
+    protected String getDeviceExtra() { return getAppPackage(); }
+    protected String getAppPackage() { return ""; }
+    protected String getSdkVersion() { return getLibVersion(); }
+    protected String getLibVersion() { return getVersionInfo().getVersionDetail(); }
+
+    // link to the reader: 0 = usable, else the error code; writing a frame to it
+    protected int checkConnected() { return checkConnState(); }
+    protected int checkConnState() { return getConnectState(); }
+    protected int getConnectState() { return checkStatus(); }
+    protected int checkStatus() { return checkReady(); }
+    protected void writeData(byte[] data) { sendCommand(data); }
+    protected void sendCommand(byte[] data) { handleResponse(data); }
+    protected void handleResponse(byte[] data) { LogUtils.w("no link to send " + ByteUtils.formatData(data)); }
+    protected int getPacketSize() { return 240; }
+
+    // the read server: its state (0 = logged in, 7 = not connected, 208 = busy) and connecting to it
+    protected String appId, appKey, appPassword, password, mAccessToken, mAccessKey;
+    protected Context appContext;
+    protected int checkServerConnected() { return checkReady(); }
+    protected int checkServerConnection() { return checkReady(); }
+    protected int getServerState() { return checkReady(); }
+    protected int prepareNetRead() { return checkReady(); }
+    protected int connectToServer(KaerReadClient c, Context ctx, String url, String user, String token) { appContext = ctx; return initClient(c, ctx, url, user, token); }
+    protected int initServer(KaerReadClient c, Context ctx, String url, String user, String token) { return connectToServer(c, ctx, url, user, token); }
+    protected int doConnect(KaerReadClient c, Context ctx, String url, String user, String token) { return connectToServer(c, ctx, url, user, token); }
+    protected int connectWebSocket(KaerReadClient c, Context ctx, String url, String user, String token) { return connectToServer(c, ctx, url, user, token); }
+    protected void setReadClient(KaerReadClient c) { setClient(c); }
+    protected void setEncrypted(boolean encrypted) { setServerMode(encrypted); }
+
+    // waiting for the reader's answer (seconds), and waking the waiting call when it came
+    /** An overload, not Object.wait(long): waits for the reader's answer up to the given seconds. */
+    protected void wait(int seconds) { waitSeconds(seconds); }
+    protected void waitForResult(int seconds) { waitSeconds(seconds); }
+    protected void waitResponse(int seconds) { waitSeconds(seconds); }
+    protected void waitForDmResponse(int seconds) { waitSeconds(seconds); }
+    protected void waitForResponse() { waitResponse(); }
+    protected void waitForSignalResult() { waitSeconds(2); }
+    public void notifyResult() { cancelLatch(); }
+    public void notifyDataReady() { cancelLatch(); }
+    public void notifyResponse() { cancelLatch(); }
+    public void updateState() { cancelLatch(); }
+    protected void finishRead() { cancelLatch(); }
+
+    // a card read: its result (every client's name for it, kept equal by finishRead) and flags
+    public IDCardItem cardItem, cardResult, mCertItem;
+    public volatile boolean reading, isReading, readCert, readingWithoutNet, readWithoutSearch, withoutSearch, dispatchEnabled;
+    protected byte[] cachedData, certData;
+    protected String randomKey;
+    protected DeviceInfo devInfo;
+    protected int selectIDCardWithoutNet() { return selectCard(); }
+    protected int readIDCardWithoutNet() { int r = readCardCmd(); cardItem = cardResult = mCertItem = idCardItem; return r; }
+    protected int readIDCardInfoWithoutNet() { return readIDCardWithoutNet(); }
+    protected void sendReadCommand() { beginRead(); }
+    protected void startReadCert() { beginRead(); }
+    protected void startNetRead() { beginRead(); }
+    protected void requestReadCard() { beginRead(); }
+    protected void onTagConnected() { beginRead(); }
+    protected void resetSession() { beginRead(); }
+    protected void onCardReady() { waitResponse(); }
+    protected void onReadComplete() { waitResponse(); }
+    protected void reportResult(IDCardItem item) { notifyResult(item); }
+    protected void handleReadResult(IDCardItem item) { notifyResult(item); }
+    protected void handleResult(IDCardItem item) { notifyResult(item); }
+    protected void onCardRead(IDCardItem item) { notifyResult(item); }
+    protected void releaseCard(IDCardItem item) { this.idCardItem = this.cardItem = this.cardResult = this.mCertItem = item; cancelLatch(); }
+    public void reportError(int code, String message) { LogUtils.e("read error " + code + " " + message); releaseCard(new IDCardItem(code)); }
+    protected void onSendFailed(byte[] data, String message) { reportError(187, message); }
+    protected void parseDeviceVersion(byte[] version) { parseDeviceInfo(version); }
+    protected void verifySignature(IDCardItem item, String sign, String content) { notifyKtIdCardResult(item, sign, content); }
+
+    // frames: heads as each client names them, building and handing them on
+    public final byte[] caHeader = frameHeader, headerP = frameHeader;
+    public final byte[] commandHead = cmdPrefix, dmHeader = cmdPrefix;
+    public final byte[] serverHeader = dataHeader, headerQ = dataHeader, serverHead = dataHeader, packetHeader = dataHeader;
+    public final byte[] unicomHeader = com.cyrelio.sdk.bt.BtUnicomProto.HEADER, headerU = com.cyrelio.sdk.bt.BtUnicomProto.HEADER;
+    public final byte[] idCardHead = spareHeader, lostPackHead = spareFrame;
+    protected byte[] packCommand(byte[] cmd) { return buildCommand(cmd); }
+    protected byte[] packCaCommand(byte[] cmd) { return buildCommand(cmd); }
+    protected byte[] packCommand(byte[] cmd, byte type) { return buildWrappedFrame(cmd, type); }
+    protected byte[] packTypedCommand(byte[] cmd, byte type) { return buildWrappedFrame(cmd, type); }
+    protected byte[] encodeData(byte[] data) { return buildDataFrame(data); }
+    protected byte[] getStatusCode(byte[] response) { return response == null ? null : buildDataFrame(response); }
+    protected int processFrame(byte[] frame, byte[] data) { return handleDataWithCb(frame, data); }
+    protected int handleResponseCode(byte[] frame, byte[] data) { return handleDataWithCb(frame, data); }
+    public void handleServerData(byte[] header, byte[] body) { byte[] f = Arrays.copyOf(header, header.length + body.length); System.arraycopy(body, 0, f, header.length, body.length); handleServerData(f); }
+    public void handleFrameData(byte[] header, byte[] body) { handleServerData(header, body); }
+    public void handlePacket(byte[] header, byte[] body) { handleServerData(header, body); }
+    public void handleInvalidHeader(byte[] header, byte[] body) { LogUtils.w("invalid frame head " + ByteUtils.formatData(header)); }
+    public void handleFrame(byte[] header, byte[] body) { handleInvalidHeader(header, body); }
+    protected final String[] commandList = dataSlots, responseTable = dataSlots;
+    protected final byte[] expectedResponse = emptyBytes;
+    protected int pendingCount, totalCount, frameCount;
+
+    // commands of the clients' own calls, bound to this protocol's command constants
+    protected final byte[] pinCommand = cmd090A, samNoCommand = cmd12FF, cardStatusCommand = cmd0706, s1Command = cmd0710,
+            h1Command = cmd0711, c1Command = cmd0722, closeCommand = cmd0906, sleepCommand = cmd0907, healthCardCommand = cmd0607;
+    protected final byte[] fpPowerCommand = cmd0905, lostPackCommand = cmd0912, i2cReadCommand = cmd1100, i2cWriteCommand = cmd1200;
+    protected final byte[] readCryptHeader = cmd1100, writeCryptHeader = cmd1200, syncCommand = fillerBytes;
 }

@@ -978,7 +978,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
     }
 
     @Override
-    protected boolean handleDataWithCA(byte[] buffer, int length) {
+    public boolean handleDataWithCA(byte[] buffer, int length) {
         boolean match = super.handleDataWithCA(buffer, length);
         LogUtils.i("handleDataWithCA match " + match);
         // Arrays.copyOf pads with zeros when the buffer is shorter than 2, so this cannot throw.

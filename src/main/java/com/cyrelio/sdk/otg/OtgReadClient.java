@@ -239,7 +239,7 @@ public class OtgReadClient extends KaerReadClient
      * other CA replies go to the superclass.
      */
     @Override
-    protected boolean handleDataWithCA(byte[] data, int len)
+    public boolean handleDataWithCA(byte[] data, int len)
     {
         byte[] type = Arrays.copyOf(data, 2);
         if (Arrays.equals(type, fpPowerCommand))

@@ -85,7 +85,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
         return statusResult;
     }
 
-    private void handleFrame(byte[] header, byte[] data) {
+    public void handleFrame(byte[] header, byte[] data) {
         byte type = header[1];
         switch (type) {
             case 0x11:
@@ -228,7 +228,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
         }
     }
 
-    private byte[] buildFrame(byte type, byte[] data) {
+    protected byte[] buildFrame(byte type, byte[] data) {
         byte ch;
         byte[] b;
         if (type == 0x03) {//加密前需要填充
