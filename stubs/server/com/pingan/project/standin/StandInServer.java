@@ -37,7 +37,7 @@ public class StandInServer {
     final Crypto crypto = new Crypto();
 
     public StandInServer(int port) throws IOException {
-        store = Store.seed();
+        store = Store.seed(AREAS);
         for (Area area : AREAS) {
             area.register(this);
         }
@@ -71,7 +71,7 @@ public class StandInServer {
     /** Back to the seed: what earlier calls stored is gone. */
     public void reset() {
         synchronized (this) {
-            store = Store.seed();
+            store = Store.seed(AREAS);
         }
     }
 
@@ -215,6 +215,11 @@ public class StandInServer {
     /** One part of the backend. */
     interface Area {
         void register(StandInServer server);
+
+        /** Its seed file (tables beside seed.json's), or null. */
+        default String seed() {
+            return null;
+        }
     }
 
     interface Handler {

@@ -25,12 +25,28 @@ public class Store {
         this.tables = tables;
     }
 
-    static Store seed() {
-        try (Reader reader = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            return new Store(new Gson().fromJson(reader, new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
-            }.getType()));
+    /** seed.json and the seed files of the areas. */
+    static Store seed(StandInServer.Area[] areas) {
+        Store store = new Store(new LinkedHashMap<>());
+        store.load("seed.json");
+        for (StandInServer.Area area : areas) {
+            if (area.seed() != null) {
+                store.load(area.seed());
+            }
+        }
+        return store;
+    }
+
+    private void load(String file) {
+        try (Reader reader = new InputStreamReader(Store.class.getResourceAsStream("/" + file), StandardCharsets.UTF_8)) {
+            Map<String, List<Map<String, Object>>> seed = new Gson().fromJson(reader,
+                    new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
+                    }.getType());
+            for (Map.Entry<String, List<Map<String, Object>>> entry : seed.entrySet()) {
+                table(entry.getKey()).addAll(entry.getValue());
+            }
         } catch (Exception e) {
-            throw new IllegalStateException("seed.json", e);
+            throw new IllegalStateException(file, e);
         }
     }
 
