@@ -190,23 +190,28 @@ class OaRequestArea implements StandInServer.Area {
         return StandInServer.Reply.ok("审批成功", "");
     }
 
-    /**
-     * The task centre: 1 pending (my step is due), 2 doing (under approval, I take part, not due
-     * for me), 3 completed (ended, I took part), 4 applied (made by me).
-     */
+    /** The task centre's list (1-4) of the signed-in account. */
     private static StandInServer.Reply tasks(Call call, int list) {
-        String me = uid(call);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : call.store.table(TABLE)) {
-            boolean open = "1".equals(Store.text(row.get("status")));
-            boolean due = open && dueStep(row, me) != null;
-            boolean mine = Objects.equals(Store.text(row.get("apply_user_id")), me);
-            boolean part = mine || takesPart(row, me);
-            if (list == 1 ? due : list == 2 ? open && part && !due : list == 3 ? !open && part : mine) {
+            if (inTaskList(row, uid(call), list)) {
                 rows.add(taskRow(call, row));
             }
         }
         return StandInServer.Reply.ok(call.page(rows));
+    }
+
+    /**
+     * Whether the request is in the account's task list: 1 pending (its step is due), 2 doing (under
+     * approval, it takes part as applicant, approver or CC, not due for it), 3 completed (ended, it
+     * took part), 4 applied (made by it). Com/get_task_count counts by the same rule.
+     */
+    static boolean inTaskList(Map<String, Object> row, String uid, int list) {
+        boolean open = "1".equals(Store.text(row.get("status")));
+        boolean due = open && dueStep(row, uid) != null;
+        boolean mine = Objects.equals(Store.text(row.get("apply_user_id")), uid);
+        boolean part = mine || takesPart(row, uid);
+        return list == 1 ? due : list == 2 ? open && part && !due : list == 3 ? !open && part : mine;
     }
 
     private static Map<String, Object> taskRow(Call call, Map<String, Object> row) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The task centre and the detail screens' shared part: a request one account made is approved,
@@ -47,6 +48,12 @@ public class OaApprovalTest {
         ARouter.getInstance().build("/oa/OACheckListActivity").withInt("OA_LIST_TYPE", type)
                 .navigation(RuntimeEnvironment.getApplication());
         return Screens.next();
+    }
+
+    private Activity openTask(String uid, String rid, int type, String row) throws Exception {
+        Activity list = taskList(uid, rid, type);
+        tap(list, row);
+        return Screens.next(list);
     }
 
     private String status(String requestId) {
@@ -86,21 +93,30 @@ public class OaApprovalTest {
     }
 
     @Test
-    public void aRefusalIsConfirmedFirstAndEndsTheRequestForTheLaterApprovers() throws Exception {
-        Activity pending = taskList("1", "101", 1);
-        tap(pending, "周校长的通用审批");
-        Activity detail = Screens.next(pending);
+    public void anAgreementPassesTheRequestOnAndARefusalIsConfirmedFirstAndEndsIt() throws Exception {
+        opinion(openTask("1", "101", 1, "周校长的通用审批"), "同意", "");
+        assertEquals("1", status("803"));
+        assertTrue(texts(taskList("1", "101", 2)).contains("周校长的通用审批"));
+        Activity detail = openTask("2", "102", 1, "周校长的通用审批");
         opinion(detail, "拒绝", "预算不足");
         assertEquals("4", status("803"));
-        assertTrue(texts(detail).contains("审批拒绝"));
-        assertFalse(texts(taskList("2", "102", 1)).contains("周校长的通用审批"));
+        assertTrue(texts(detail), texts(detail).contains("审批拒绝|"));
+    }
+
+    @Test
+    public void anOpinionOnARequestRevokedMeanwhileIsRefusedWithTheReason() throws Exception {
+        Activity detail = openTask("3", "103", 1, "刘老师的请假审批");
+        store.find("oa_requests", "request_id", "801").put("status", "0");
+        tap(detail, "同意");
+        Activity opinion = Screens.next(detail);
+        tap(opinion, "提交");
+        assertEquals("当前没有待您审批的环节", ShadowToast.getTextOfLatestToast());
+        assertFalse(opinion.isFinishing());
     }
 
     @Test
     public void theApplicantRevokesFromTheAppliedListAndNobodyIsAskedAnyMore() throws Exception {
-        Activity applied = taskList("2", "102", 4);
-        tap(applied, "刘老师的请假审批");
-        Activity detail = Screens.next(applied);
+        Activity detail = openTask("2", "102", 4, "刘老师的请假审批");
         assertFalse(texts(detail).contains("同意"));
         tap(detail, "撤销");
         assertEquals("0", status("801"));
