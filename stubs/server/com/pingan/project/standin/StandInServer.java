@@ -29,6 +29,7 @@ public class StandInServer {
     /** The parts of the backend, each registering the paths it answers. */
     static final Area[] AREAS = {
             new StartArea(),
+            new LoginArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
@@ -43,6 +44,7 @@ public class StandInServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
 
@@ -72,6 +74,24 @@ public class StandInServer {
     public void reset() {
         synchronized (this) {
             store = Store.seed(AREAS);
+        }
+    }
+
+    /** The absolute address of a file this stand-in holds (stubs/server/files), as the app loads it. */
+    String fileUrl(String name) {
+        return "http://127.0.0.1:" + port() + "/files/" + name;
+    }
+
+    /** The files it holds: pictures and pages the seed names (ads, banners). */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        InputStream in = name.contains("..") ? null : StandInServer.class.getResourceAsStream("/files/" + name);
+        byte[] body = in == null ? new byte[0] : readAll(in);
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

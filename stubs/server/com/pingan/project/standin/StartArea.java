@@ -26,7 +26,16 @@ class StartArea implements StandInServer.Area {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("enable_ad", setting == null ? 0 : setting.get("enable_ad"));
             data.put("ad_time", setting == null ? 0 : setting.get("ad_time"));
-            data.put("ad_list", call.store.where("ads", "position", call.param("position")));
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (Map<String, Object> ad : call.store.where("ads", "position", call.param("position"))) {
+                Map<String, Object> row = new LinkedHashMap<>(ad);
+                row.put("pic_url", fileUrl(call, ad.get("pic_url")));
+                row.put("redirect_url", fileUrl(call, ad.get("redirect_url")));
+                ads.add(row);
+            }
+            // the latest started first (the app shows the first current one)
+            ads.sort((a, b) -> Long.compare(Long.parseLong(Store.text(b.get("start_time"))), Long.parseLong(Store.text(a.get("start_time")))));
+            data.put("ad_list", ads);
             return StandInServer.Reply.ok(data);
         });
         server.on("Auth/check_login", call -> StandInServer.Reply.ok(userInfo(call.account())));
@@ -43,6 +52,17 @@ class StartArea implements StandInServer.Area {
             }
             return StandInServer.Reply.ok(functions);
         });
+    }
+
+    @Override
+    public String seed() {
+        return "seed-start.json";
+    }
+
+    /** A file the stand-in holds ("files/…" in the seed) as its absolute address; other values as they are. */
+    static String fileUrl(Call call, Object value) {
+        String text = value == null ? "" : Store.text(value);
+        return text.startsWith("files/") ? call.server.fileUrl(text.substring(6)) : text;
     }
 
     /** The account as the app's UserInfoBean reads it. */

@@ -2,15 +2,26 @@ package com.pingan.project.lib_comm.base;
 
 import com.squareup.picasso.Picasso;
 
+import java.lang.reflect.Field;
+
 /**
  * The app under Robolectric (which takes Test + the manifest's Application class): a phone starts
  * Picasso's content provider, which hands Picasso its context; the host does not, so it is done here.
+ * ARouter inits once per JVM and keeps that first Application, while Robolectric makes one a test:
+ * each test's app hands itself over, so that the screens a route starts are this test's.
  */
 public class TestBaseApp extends BaseApp {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         } catch (IllegalStateException alreadySetByAnEarlierTest) {
