@@ -176,6 +176,7 @@ class LoginArea implements StandInServer.Area {
         for (Map<String, Object> role : call.store.where("roles", "uid", account.get("uid"))) {
             Map<String, Object> row = new LinkedHashMap<>(role);
             row.remove("functions");
+            row.putIfAbsent("stu_name", ""); // a staff role has no student
             roles.add(row);
         }
         return roles;

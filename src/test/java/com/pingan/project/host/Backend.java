@@ -6,10 +6,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.pingan.project.lib_comm.remote.HttpUtil;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.standin.StandInServer;
 import com.pingan.project.standin.Store;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -29,6 +32,13 @@ public final class Backend {
         if (server == null) {
             server = new StandInServer(0).start();
             System.setProperty("app.api.base", server.base());
+            // HttpUtil reads the setting once, when first used: a test run before this one (with
+            // absolute URLs) may have made it already, so it is made again
+            Constructor<HttpUtil> make = HttpUtil.class.getDeclaredConstructor();
+            make.setAccessible(true);
+            Field instance = Class.forName(HttpUtil.class.getName() + "$Singleton").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, make.newInstance());
         }
         server.reset();
         return server;
