@@ -179,6 +179,13 @@ public class LoginTest {
         Backend.await(() -> "手机号或密码错误".equals(toast()));
         assertEquals("手机号或密码错误", toast());
 
+        click(form, R.id.tv_login_forget_pwd);
+        View forgot = ((Activity) nextScreen()).getWindow().getDecorView();
+        type(forgot, R.id.et_pwd_phone, "13900000009");
+        click(forgot, R.id.btn_send_code);
+        Backend.settle();
+        assertEquals("该手机号未注册", toast());
+
         Views.withText(form, "注册").performClick();
         View reg = form(act, "RegFragment");
         for (String[] refused : new String[][]{{"13800000001", "该手机号已注册，请直接登录"}, {"13900000009", "学校教职工名单中没有该手机号，请联系学校"}}) {

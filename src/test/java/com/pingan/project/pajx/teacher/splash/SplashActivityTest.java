@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -74,6 +75,7 @@ public class SplashActivityTest {
         Backend.signIn(app, "1", "101");
         GuideActivity guide = Screens.next(launch());
         assertEquals("", PreferencesUtils.getString(app, "PREFERENCES_MAIN_USER"));
+        assertTrue(PreferencesUtils.getString(app, "RSA_KEY").matches("[A-Za-z0-9+/=]{200,}"));
         assertEquals(4, ((ViewPager) guide.findViewById(R.id.viewpager)).getAdapter().getCount());
 
         guide.findViewById(R.id.tv_guide_skip).performClick();
@@ -133,12 +135,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withNoAdTheSplashGoesStraightOn() throws Exception {
+    public void withNoAdOrAdsOffOrAnAdWithoutPictureTheSplashGoesStraightOn() throws Exception {
         notFirstVisit();
-        server.store().table("ads").clear();
-        SplashActivity splash = launch();
-        assertEquals(View.GONE, splash.findViewById(R.id.fl_ad).getVisibility());
-        assertTrue(Screens.next(splash) instanceof LoginAct);
+        Map<String, Object> setting = server.store().find("ad_settings", "position", "1");
+        Runnable[] noAd = {
+                () -> setting.put("enable_ad", 0),
+                () -> {
+                    setting.put("enable_ad", 1);
+                    server.store().delete("ads", "ad_id", "2"); // the seed's other ad has no picture
+                },
+                () -> server.store().table("ads").clear(),
+        };
+        for (Runnable change : noAd) {
+            change.run();
+            assertTrue(Screens.next(launch()) instanceof LoginAct);
+        }
     }
 
     @Test
