@@ -5,10 +5,10 @@ import com.squareup.picasso.Picasso;
 import java.lang.reflect.Field;
 
 /**
- * The app under Robolectric (which takes Test + the manifest's Application class). A phone starts
- * Picasso's content provider, which hands Picasso its context; the host does not, so it is done
- * here. The host also makes a new Application for each test while ARouter, initialised once per
- * run, would keep starting screens from the first one: it is pointed at the current one.
+ * The app under Robolectric (which takes Test + the manifest's Application class): a phone starts
+ * Picasso's content provider, which hands Picasso its context; the host does not, so it is done here.
+ * ARouter inits once per JVM and keeps that first Application, while Robolectric makes one a test:
+ * each test's app hands itself over, so that the screens a route starts are this test's.
  */
 public class TestBaseApp extends BaseApp {
 
@@ -16,16 +16,16 @@ public class TestBaseApp extends BaseApp {
     public void onCreate() {
         super.onCreate();
         try {
-            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
-        } catch (IllegalStateException alreadySetByAnEarlierTest) {
-            // one Picasso serves the whole run
-        }
-        try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySetByAnEarlierTest) {
+            // one Picasso serves the whole run
         }
     }
 }
