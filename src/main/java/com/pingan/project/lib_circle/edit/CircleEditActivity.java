@@ -73,8 +73,8 @@ public class CircleEditActivity extends BaseMvpAct<CircleEditPresenter, ICircleE
     private GridAdapter imgAdapter;
     private TopicAdapter adapter;
     /**
-     * Comma-separated circle ids built on each publish tap, e.g. "3,2,4". Nothing here removes an
-     * id, so the contains checks stop a later tap from adding the same id twice.
+     * Comma-separated circle ids built on each publish tap, e.g. "3,2,4", from the boxes checked
+     * at that tap.
      */
     private String index = "";
 
@@ -135,6 +135,7 @@ public class CircleEditActivity extends BaseMvpAct<CircleEditPresenter, ICircleE
             public void onClick(View v) {
                 // Ignores rapid repeat taps so one tap sends one publish.
                 if(!FastClickUtils.isFastClick()){
+                    index = "";
                     // Checked boxes add circle ids in this order: class "3", school "2", city "4".
                     if(rbClass.isChecked()){
                         if("".equals(index)){

@@ -94,6 +94,11 @@ public class TopicActivity extends BaseRecyclerAct<CircleItem, TopicPresenter, I
 
         @Override
         public void deleteComment(int commentPosition, String id) {
+            selectPos = commentPosition;
+            List<CommentItem> comments = mDataList.get(commentPosition).getComment_list();
+            for (int i = 0; i < comments.size(); i++) {
+                if (id.equals(comments.get(i).getId())) deletePos = i;
+            }
             map.clear();
             map.put("tid", mDataList.get(commentPosition).getId());
             map.put("id", id);

@@ -36,8 +36,9 @@ public class ClassCircleFragment extends BaseRecycleFragment<CircleItem, CircleP
     private static final String TYPE = "TYPE";
     private int index = 0;  //班级ID
     /**
-     * Stays 0 until an action in this list sets it to index. Event handlers act only when it
-     * matches, so instances where nothing was opened ignore the events.
+     * Stays 0 until an action in this list sets it to index, and is 0 again when the list is back
+     * on screen (onResume). Event handlers act only when it matches, so instances where nothing
+     * was opened ignore the events.
      */
     private int selectCid;//选择点赞或评论的班级ID
     /**
@@ -130,6 +131,12 @@ public class ClassCircleFragment extends BaseRecycleFragment<CircleItem, CircleP
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        selectCid = 0;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -213,6 +220,11 @@ public class ClassCircleFragment extends BaseRecycleFragment<CircleItem, CircleP
 
         @Override
         public void deleteComment(int adapterPosition, String pid) {
+            selectPos = adapterPosition;
+            List<CommentItem> comments = mDataList.get(adapterPosition).getComment_list();
+            for (int i = 0; i < comments.size(); i++) {
+                if (pid.equals(comments.get(i).getId())) deletePos = i;
+            }
             map.clear();
             map.put("tid", mDataList.get(adapterPosition).getId());
             map.put("id", pid);
