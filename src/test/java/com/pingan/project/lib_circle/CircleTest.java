@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
 import com.pingan.project.lib_comm.utils.FastClickUtils;
+import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.standin.Store;
 
 import org.junit.Before;
@@ -69,7 +70,7 @@ public class CircleTest {
         TabLayout tabs = circle.findViewById(R.id.tabs);
         assertEquals("[班级圈, 学校圈, 同城圈]", titles(tabs));
         RecyclerView classCircle = page(circle, 0);
-        assertTrue(text(row(classCircle, 0)).contains("#春游# 一年级1班春游照片分享"));
+        assertTrue(text(row(classCircle, 0)).contains("#春游# #读书节# 一年级1班春游照片分享"));
         assertTrue(text(row(classCircle, 1)).contains("孩子今天回家讲了学校的科学实验"));
 
         row(classCircle, 0).findViewById(R.id.ivOper).performClick();
@@ -105,8 +106,10 @@ public class CircleTest {
     }
 
     @Test
-    public void menuAndPublishButtonOpenTheirScreens() throws Exception {
+    public void menuAndPublishButtonOpenTheirScreensAndRepliesClearTheUnreadDot() throws Exception {
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "PREFERENCES_UNKNOWN_CIRCLE", 3);
         View circle = openCircle();
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.view_stub_toolbar_tips).getVisibility());
         List<String> opened = new ArrayList<>();
         for (String item : new String[]{"我发布的", "回应的", "点赞的", "关注的"}) {
             circle.findViewById(R.id.view_stub_toolbar_image).performClick();
@@ -116,6 +119,8 @@ public class CircleTest {
         circle.findViewById(R.id.fl_quesion).performClick();
         opened.add(started());
         assertEquals("[MyCircleActivity, MyCommentActivity, PraiseActivity, MyAttentionActivity, CircleEditActivity]", opened.toString());
+        assertEquals(View.GONE, circle.findViewById(R.id.view_stub_toolbar_tips).getVisibility());
+        assertEquals(0, PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), "PREFERENCES_UNKNOWN_CIRCLE", 0));
     }
 
     @Test
@@ -309,15 +314,21 @@ public class CircleTest {
     // ---- C8 topic, C9 report ----
 
     @Test
-    public void aTagInAPostOpensItsTopic() throws Exception {
+    public void aTagInAPostOpensItsTopicAndATagThereSwitchesTopic() throws Exception {
         TextView content = row(page(openCircle(), 0), 0).findViewById(R.id.tvContent);
         ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
         Activity topic = Screens.next();
-        assertEquals("#春游#", ((TextView) topic.findViewById(R.id.toolbar_title)).getText().toString());
+        TextView title = topic.findViewById(R.id.toolbar_title);
+        assertEquals("#春游#", title.getText().toString());
         RecyclerView list = topic.findViewById(R.id.rv_list);
-        assertEquals(1, store.where("weibo", "id", "303").size());
         assertTrue(text(row(list, 0)).contains("一年级1班春游照片分享"));
-        assertFalse(text(list).contains("科学实验"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        TextView tagged = row(list, 0).findViewById(R.id.tvContent);
+        ((Spanned) tagged.getText()).getSpans(0, tagged.length(), ClickableSpan.class)[1].onClick(tagged);
+        Backend.settle();
+        assertEquals("#读书节#", title.getText().toString());
+        assertTrue(text(row(list, 1)).contains("本周五下午开展校园读书节活动"));
     }
 
     @Test
