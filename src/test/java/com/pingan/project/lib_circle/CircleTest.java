@@ -74,7 +74,7 @@ public class CircleTest {
         assertTrue(text(row(classCircle, 1)).contains("孩子今天回家讲了学校的科学实验"));
 
         row(classCircle, 0).findViewById(R.id.ivOper).performClick();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        tapPopupItem(0);
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) row(classCircle, 0).findViewById(R.id.tvPraise)).getText().toString());
@@ -82,7 +82,7 @@ public class CircleTest {
 
         // a second tap at once (within 700 ms) is dropped
         row(classCircle, 0).findViewById(R.id.ivOper).performClick();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        tapPopupItem(0);
         Backend.settle();
         assertEquals(1, store.where("weibo_supports", "tid", "303").size());
     }
@@ -158,7 +158,7 @@ public class CircleTest {
         assertEquals("2", store.where("weibo_comments", "comment", "好的，收到。").get(0).get("to_uid"));
 
         detail.findViewById(R.id.ivOper).performClick();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        tapPopupItem(0);
         Backend.await(() -> store.where("weibo_supports", "tid", "301").isEmpty());
         Backend.settle();
         assertEquals("取消点赞成功", ShadowToast.getTextOfLatestToast());
@@ -364,6 +364,11 @@ public class CircleTest {
         }
         postcard.navigation();
         return Screens.next();
+    }
+
+    /** The row's like/comment bar: its item (0 like, 1 comment). */
+    private static void tapPopupItem(int item) {
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(item).performClick();
     }
 
     private static void send(Activity detail, String comment) throws Exception {
