@@ -31,6 +31,7 @@ public class StandInServer {
             new StartArea(),
             new OaRequestArea(),
             new LoginArea(),
+            new CircleArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
