@@ -26,12 +26,20 @@ public final class Backend {
     }
 
     public static synchronized StandInServer start() throws Exception {
+        up();
+        server.reset();
+        return server;
+    }
+
+    /**
+     * Starts the stand-in once; the test Application calls it, so the address is set before any
+     * test builds HttpUtil's Retrofit (one for the run), whichever test class runs first.
+     */
+    public static synchronized void up() throws Exception {
         if (server == null) {
             server = new StandInServer(0).start();
             System.setProperty("app.api.base", server.base());
         }
-        server.reset();
-        return server;
     }
 
     /** Stores the seed account and its role as a login and a role choice would. */

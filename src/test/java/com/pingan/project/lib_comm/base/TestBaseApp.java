@@ -16,6 +16,11 @@ public class TestBaseApp extends BaseApp {
         } catch (IllegalStateException alreadySetByAnEarlierTest) {
             // one Picasso serves the whole run
         }
+        try {
+            com.pingan.project.host.Backend.up();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         // ARouter starts once a run (its init is kept in statics) and starts activities from the
         // application it was given: each test's application takes that place.
         try {

@@ -183,6 +183,11 @@ public class MainScreenTest {
         tap(more.getWindow().getDecorView(), "直播");
         Activity living = Screens.next();
         assertTrue(texts(living.getWindow().getDecorView()).contains("直播"));
+
+        server.store().table("functions").removeIf(row -> "manager".equals(row.get("set")) && "F35".equals(row.get("af_code")));
+        tap(more.getWindow().getDecorView(), "校车");
+        assertNull(started());
+        assertEquals("您暂无权限使用该功能，请联系学校管理员开通", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -192,6 +197,10 @@ public class MainScreenTest {
         View mine = main.getWindow().getDecorView();
         assertTrue(texts(mine).containsAll(List.of("王老师", "班主任", "我的积分", "邀请家长", "一校一码")));
 
+        tap(mine, "邀请家长");
+        assertEquals("com.pingan.project.pajx.teacher.invite.InviteActivity", started().getComponent().getClassName());
+        // a grant is kept for an hour: revoked on the server meanwhile, the row still opens
+        server.store().table("functions").removeIf(row -> "F26".equals(row.get("af_code")));
         tap(mine, "邀请家长");
         assertEquals("com.pingan.project.pajx.teacher.invite.InviteActivity", started().getComponent().getClassName());
         tap(mine, "切换角色");
@@ -343,5 +352,14 @@ public class MainScreenTest {
         assertEquals(138, PreferencesUtils.getInt(app, "PREFERENCES_VERSION"));
         tap(main.findViewById(R.id.tab_bottom), "我的");
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_red).getVisibility());
+    }
+
+    @Test
+    public void theThirdWebCoreShowsTheSplashAdAsWellAsTheAppsPages() throws Exception {
+        Intent ad = new Intent(app, com.pingan.project.lib_comm.base.AgentWebActivity.class)
+                .putExtra("title", "开学季安全教育").putExtra("url", "https://www.school-portal.example/ad/1");
+        Activity web = org.robolectric.Robolectric.buildActivity(com.pingan.project.lib_comm.base.AgentWebActivity.class, ad).setup().get();
+        android.webkit.WebView page = web.findViewById(com.pingan.project.lib_comm.R.id.web);
+        assertEquals("https://www.school-portal.example/ad/1", shadowOf(page).getLastLoadedUrl());
     }
 }
