@@ -7,19 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
 import com.pingan.project.lib_circle.CircleFragment;
+import com.pingan.project.lib_comm.base.AgentWebActivity;
+import com.pingan.project.lib_comm.utils.DateUtils;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.lib_oa.home.OAHomeFragment;
 import com.pingan.project.standin.StandInServer;
@@ -27,21 +35,29 @@ import com.pingan.project.standin.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The main screen and what it opens, against the backend stand-in: the tabs, the home tab's
- * banner, ticker and function grid with the server's function check, More, and the Mine tab.
+ * The main screen and what it opens, against the backend stand-in, as a head teacher (uid 1), a
+ * teacher (uid 2) and a school manager (uid 3): the tabs, the home tab's banner, ticker and
+ * function grid with the server's function check, More, the Mine tab, the web page, the
+ * manager's class picker and the forced new login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    private static final String REFUSED = "您暂无权限使用该功能，请联系学校管理员开通";
 
     private StandInServer server;
     private Context app;
@@ -52,76 +68,7 @@ public class MainScreenTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Signs in as a seed account and stores its role's functions, as the role choice does. */
-    private MainActivity openMain(String uid, String rid) throws Exception {
-        Backend.signIn(app, uid, rid);
-        Object set = server.store().find("roles", "rid", rid).get("functions");
-        List<Map<String, Object>> functions = new ArrayList<>();
-        for (Map<String, Object> row : server.store().where("functions", "set", set)) {
-            Map<String, Object> function = new LinkedHashMap<>(row);
-            function.remove("set");
-            functions.add(function);
-        }
-        PreferencesUtils.putString(app, "AppFunctionList", new Gson().toJson(functions));
-        return Screens.route("/main/main");
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
-    }
-
-    /** Taps the visible text, as a finger on the row or tile holding it. */
-    static void tap(View root, String text) throws InterruptedException {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Backend.settle();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private Fragment shown(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden() && !(fragment instanceof TabBottomFragment)) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
+    // S5
     @Test
     public void mainScreenSwitchesTabsAndLeavesOnASecondBack() throws Exception {
         MainActivity main = openMain("1", "101");
@@ -134,62 +81,59 @@ public class MainScreenTest {
         Backend.settle();
         assertTrue(shown(main) instanceof OAHomeFragment);
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
     }
 
+    // S6
     @Test
-    public void homeTabShowsSchoolBannerTickerAndGrantedTilesOpenTheirScreen() throws Exception {
-        MainActivity main = openMain("1", "101");
-        Backend.settle();
-        List<String> texts = texts(main.getWindow().getDecorView());
-        System.out.println("TEXTS " + texts);
-        assertTrue(texts.contains("阳光实验小学"));
-        assertTrue(texts.contains("下周一升旗仪式请穿校服"));
-        assertTrue(texts.containsAll(List.of("通知", "作业", "考勤", "班级", "成绩", "通讯录", "照片采集", "请假", "在线答疑")));
+    public void homeTabShowsSchoolTickerAndTilesAndATileOpensOnlyWhenTheServerGrantsIt() throws Exception {
+        View home = openMain("1", "101").getWindow().getDecorView();
+        assertTrue(texts(home).containsAll(List.of("阳光实验小学", "下周一升旗仪式请穿校服",
+                "通知", "作业", "考勤", "班级", "成绩", "通讯录", "照片采集", "请假", "在线答疑")));
 
-        tap(main.getWindow().getDecorView(), "通知");
+        tap(home, "通知");
         Intent notice = started();
         assertEquals("com.pingan.project.lib_notice.NoticeListAct", notice.getComponent().getClassName());
         assertEquals("通知", notice.getStringExtra("TITLE"));
+        tap(home, "下周一升旗仪式请穿校服");
+        assertEquals("com.pingan.project.pajx.teacher.board.BoardListActivity", started().getComponent().getClassName());
 
-        // the school revokes homework for head teachers: the tile asks the server and is refused
-        server.store().table("functions").removeIf(row -> "head_teacher".equals(row.get("set")) && "F10".equals(row.get("af_code")));
-        tap(main.getWindow().getDecorView(), "作业");
+        revoke("head_teacher", "F10");
+        tap(home, "作业");
         assertNull(started());
-        assertEquals("您暂无权限使用该功能，请联系学校管理员开通", ShadowToast.getTextOfLatestToast());
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
     }
 
+    // S7, S14
     @Test
     public void managersSeeNineTilesAndMoreWhichListsAllAndRoutesThroughTheClassPicker() throws Exception {
         MainActivity main = openMain("3", "103");
-        List<String> texts = texts(main.getWindow().getDecorView());
-        assertTrue(texts.contains("更多"));
-        assertFalse(texts.contains("照片采集"));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("更多"));
+        assertFalse(texts(main.getWindow().getDecorView()).contains("照片采集"));
 
         tap(main.getWindow().getDecorView(), "更多");
-        MoreAct more = Screens.next();
-        List<String> all = texts(more.getWindow().getDecorView());
-        assertTrue(all.toString(), all.containsAll(List.of("更多功能", "微官网", "直播", "照片采集", "校车", "教师考勤", "请假", "体温", "教师管理")));
+        View more = Screens.<MoreAct>next().getWindow().getDecorView();
+        assertTrue(texts(more).containsAll(List.of("更多功能", "微官网", "直播", "照片采集", "校车", "教师考勤", "请假", "体温", "教师管理")));
 
-        tap(more.getWindow().getDecorView(), "作业");
+        tap(more, "作业");
         Intent picker = started();
         assertEquals("com.pingan.project.lib_comm.manager.ManagerClassActivity", picker.getComponent().getClassName());
         assertEquals("HOMEWORK", picker.getStringExtra("ROUTER_FLAG"));
+        tap(more, "直播");
+        assertTrue(texts(Screens.next().getWindow().getDecorView()).contains("直播"));
 
-        tap(more.getWindow().getDecorView(), "直播");
-        Activity living = Screens.next();
-        assertTrue(texts(living.getWindow().getDecorView()).contains("直播"));
-
-        server.store().table("functions").removeIf(row -> "manager".equals(row.get("set")) && "F35".equals(row.get("af_code")));
-        tap(more.getWindow().getDecorView(), "校车");
+        revoke("manager", "F35");
+        tap(more, "校车");
         assertNull(started());
-        assertEquals("您暂无权限使用该功能，请联系学校管理员开通", ShadowToast.getTextOfLatestToast());
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
     }
 
+    // S8
     @Test
     public void mineTabShowsTheUserAndItsRowsOpenTheirScreens() throws Exception {
         MainActivity main = openMain("1", "101");
@@ -200,7 +144,7 @@ public class MainScreenTest {
         tap(mine, "邀请家长");
         assertEquals("com.pingan.project.pajx.teacher.invite.InviteActivity", started().getComponent().getClassName());
         // a grant is kept for an hour: revoked on the server meanwhile, the row still opens
-        server.store().table("functions").removeIf(row -> "F26".equals(row.get("af_code")));
+        revoke("head_teacher", "F26");
         tap(mine, "邀请家长");
         assertEquals("com.pingan.project.pajx.teacher.invite.InviteActivity", started().getComponent().getClassName());
         tap(mine, "切换角色");
@@ -215,92 +159,68 @@ public class MainScreenTest {
 
     @Test
     public void aTeacherWithoutCreditsOrSchoolCodeSeesNeitherRowAndARevokedInviteIsRefused() throws Exception {
-        server.store().table("functions").removeIf(row -> "teacher".equals(row.get("set")) && "F26".equals(row.get("af_code")));
         MainActivity main = openMain("2", "102");
-        PreferencesUtils.putBoolean(app, "PREFERENCES_INVITE", true);
+        revoke("teacher", "F26");
         tap(main.findViewById(R.id.tab_bottom), "我的");
         View mine = main.getWindow().getDecorView();
-        List<String> texts = texts(mine);
-        assertFalse(texts.contains("我的积分"));
-        assertFalse(texts.contains("一校一码"));
+        assertFalse(texts(mine).contains("我的积分"));
+        assertFalse(texts(mine).contains("一校一码"));
         tap(mine, "邀请家长");
         assertNull(started());
-        assertEquals("您暂无权限使用该功能，请联系学校管理员开通", ShadowToast.getTextOfLatestToast());
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void anExpiredSessionAsksForANewLoginWhichClearsTheUser() throws Exception {
-        Backend.signIn(app, "1", "101");
-        server.store().find("accounts", "uid", "1").put("user_fp", "fp-elsewhere");
-        MainActivity main = Screens.route("/main/main");
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                main.getSupportFragmentManager().findFragmentByTag("登录已失效，请重新登录");
-        TextView message = dialog.getDialog().findViewById(com.pingan.project.lib_comm.R.id.tv_exit_dialog_des);
-        assertEquals("登录已失效，请重新登录", message.getText().toString());
-        dialog.getDialog().findViewById(com.pingan.project.lib_comm.R.id.btn_exit_dialog_enter).performClick();
-        assertEquals("com.pingan.project.lib_login.LoginAct", started().getComponent().getClassName());
-        assertEquals("", PreferencesUtils.getString(app, "PREFERENCES_MAIN_USER"));
-    }
-
+    // S9
     @Test
     public void theMicroSiteOpensInTheWebPageWhoseTitleFollowsThePageAndWhichOffersTheShare() throws Exception {
-        MainActivity main = openMain("3", "103");
-        tap(main.getWindow().getDecorView(), "微官网");
-        com.pingan.project.lib_comm.base.WebActivity web = Screens.next();
-        android.webkit.WebView page = web.findViewById(com.pingan.project.lib_comm.R.id.web);
+        tap(openMain("3", "103").getWindow().getDecorView(), "微官网");
+        Activity web = Screens.next();
+        WebView page = web.findViewById(com.pingan.project.lib_comm.R.id.web);
         assertEquals("https://www.school-portal.example/site/1", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "学校简介");
         assertTrue(texts(web.getWindow().getDecorView()).contains("学校简介"));
 
         tap(web.getWindow().getDecorView(), "分享");
-        android.app.AlertDialog panel = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        shadowOf(panel).clickOnItem(0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败："));
-    }
-
-    private static androidx.viewpager.widget.ViewPager banner(MainActivity main) {
-        return (androidx.viewpager.widget.ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
-    }
-
-    /** Taps the banner page on show. */
-    private static void tapBanner(MainActivity main) throws InterruptedException {
-        ViewGroup pager = banner(main);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
-            }
-        }
-        Backend.settle();
     }
 
     @Test
     public void theBannerPageOnShowOpensItsLinkInTheStoredWebCoreAndTurnsEveryThreeSeconds() throws Exception {
         PreferencesUtils.putInt(app, "CORE_TYPE", 1);
         MainActivity main = openMain("1", "101");
-        tapBanner(main);
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                banner.getChildAt(i).performClick();
+            }
+        }
         Intent page = started();
         assertEquals("com.pingan.project.lib_comm.base.X5WebActivity", page.getComponent().getClassName());
         assertEquals("校园开放日", page.getStringExtra("TITLE"));
 
-        int first = banner(main).getCurrentItem();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(first + 1, banner(main).getCurrentItem());
-    }
-
-    private Activity picker(String flag) throws Exception {
-        Backend.signIn(app, "3", "103");
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/comm/ManagerClassActivity").withString("ROUTER_FLAG", flag).navigation();
-        return Screens.next();
+        int first = banner.getCurrentItem();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(first + 1, banner.getCurrentItem());
     }
 
     @Test
+    public void theThirdWebCoreShowsTheSplashAdAsWellAsTheAppsPages() {
+        Intent ad = new Intent(app, AgentWebActivity.class)
+                .putExtra("title", "开学季安全教育").putExtra("url", "https://www.school-portal.example/ad/1");
+        Activity web = Robolectric.buildActivity(AgentWebActivity.class, ad).setup().get();
+        WebView page = web.findViewById(com.pingan.project.lib_comm.R.id.web);
+        assertEquals("https://www.school-portal.example/ad/1", shadowOf(page).getLastLoadedUrl());
+    }
+
+    // S10
+    @Test
     public void theClassPickerListsGradesAndTheirClassesAndAClassRoutesOnByTheFlag() throws Exception {
-        Activity picker = picker("SCORE");
-        View root = picker.getWindow().getDecorView();
-        assertTrue(texts(root).containsAll(List.of("班级选择", "一年级", "二年级", "一年级1班", "一年级2班")));
-        tap(root, "二年级");
-        assertFalse(texts(root).contains("一年级1班"));
-        tap(root, "二年级1班");
+        View picker = picker("SCORE");
+        assertTrue(texts(picker).containsAll(List.of("班级选择", "一年级", "二年级", "一年级1班", "一年级2班")));
+        tap(picker, "二年级");
+        assertFalse(texts(picker).contains("一年级1班"));
+        tap(picker, "二年级1班");
         Intent score = started();
         assertEquals("com.pingan.project.pajx.teacher.score.list.ScoreListActivity", score.getComponent().getClassName());
         assertEquals("121", score.getStringExtra("cls_id"));
@@ -313,15 +233,30 @@ public class MainScreenTest {
     @Test
     public void aSchoolWithoutClassesShowsTheServerMessage() throws Exception {
         server.store().table("grades").clear();
-        assertTrue(texts(picker("HOMEWORK").getWindow().getDecorView()).contains("学校暂无班级"));
+        assertTrue(texts(picker("HOMEWORK")).contains("学校暂无班级"));
     }
 
+    // S11
+    @Test
+    public void anExpiredSessionAsksForANewLoginWhichClearsTheUser() throws Exception {
+        Backend.signIn(app, "1", "101");
+        server.store().find("accounts", "uid", "1").put("user_fp", "fp-signed-in-elsewhere");
+        MainActivity main = Screens.route("/main/main");
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("登录已失效，请重新登录");
+        TextView message = dialog.getDialog().findViewById(com.pingan.project.lib_comm.R.id.tv_exit_dialog_des);
+        assertEquals("登录已失效，请重新登录", message.getText().toString());
+        dialog.getDialog().findViewById(com.pingan.project.lib_comm.R.id.btn_exit_dialog_enter).performClick();
+        assertEquals("com.pingan.project.lib_login.LoginAct", started().getComponent().getClassName());
+        assertEquals("", PreferencesUtils.getString(app, "PREFERENCES_MAIN_USER"));
+    }
+
+    // the home tab's background calls and entries
     @Test
     public void theHomeTabEarnsTheDailyCreditOnceKeepsTheRedDotsAndOpensThePointsMall() throws Exception {
         MainActivity main = openMain("1", "101");
         assertTrue(ShadowToast.showedToast("每日登录，积分+2"));
         assertEquals("122", server.store().find("accounts", "uid", "1").get("extcredits2"));
-        assertEquals(com.pingan.project.lib_comm.utils.DateUtils.getCurrentYMD(), PreferencesUtils.getString(app, "PREFERENCES_IS_SAVE"));
+        assertEquals(DateUtils.getCurrentYMD(), PreferencesUtils.getString(app, "PREFERENCES_IS_SAVE"));
         assertEquals(1, PreferencesUtils.getInt(app, "PREFERENCES_UNKNOWN_CIRCLE"));
         assertEquals(2, PreferencesUtils.getInt(app, "PREFERENCES_UNKNOWN_QUESTION"));
 
@@ -339,27 +274,98 @@ public class MainScreenTest {
         assertFalse(texts.contains("积分商城"));
     }
 
+    // S13
     @Test
-    public void aNewerPublishedVersionIsOfferedAndDotsTheSettingsRow() throws Exception {
+    public void aNewerForcedVersionIsOfferedWithoutCancelAndDotsTheSettingsRow() throws Exception {
         Map<String, Object> version = new LinkedHashMap<>(server.store().table("app_versions").get(0));
         version.put("android_app_version", "138");
         version.put("android_upgrade_force_flag", "1");
         server.store().table("app_versions").add(version);
         MainActivity main = openMain("1", "101");
-        androidx.appcompat.app.AlertDialog offer = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.appcompat.app.AlertDialog offer = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        assertEquals(View.GONE, offer.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(View.GONE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals(138, PreferencesUtils.getInt(app, "PREFERENCES_VERSION"));
         tap(main.findViewById(R.id.tab_bottom), "我的");
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_red).getVisibility());
     }
 
-    @Test
-    public void theThirdWebCoreShowsTheSplashAdAsWellAsTheAppsPages() throws Exception {
-        Intent ad = new Intent(app, com.pingan.project.lib_comm.base.AgentWebActivity.class)
-                .putExtra("title", "开学季安全教育").putExtra("url", "https://www.school-portal.example/ad/1");
-        Activity web = org.robolectric.Robolectric.buildActivity(com.pingan.project.lib_comm.base.AgentWebActivity.class, ad).setup().get();
-        android.webkit.WebView page = web.findViewById(com.pingan.project.lib_comm.R.id.web);
-        assertEquals("https://www.school-portal.example/ad/1", shadowOf(page).getLastLoadedUrl());
+    /** Signs in as a seed account and stores its role's functions, as the role choice does. */
+    private MainActivity openMain(String uid, String rid) throws Exception {
+        Backend.signIn(app, uid, rid);
+        Object set = server.store().find("roles", "rid", rid).get("functions");
+        List<Map<String, Object>> functions = new ArrayList<>();
+        for (Map<String, Object> row : server.store().where("functions", "set", set)) {
+            Map<String, Object> function = new LinkedHashMap<>(row);
+            function.remove("set");
+            functions.add(function);
+        }
+        PreferencesUtils.putString(app, "AppFunctionList", new Gson().toJson(functions));
+        return Screens.route("/main/main");
+    }
+
+    /** The school takes the function from the role's set on the server. */
+    private void revoke(String set, String code) {
+        server.store().table("functions").removeIf(row -> set.equals(row.get("set")) && code.equals(row.get("af_code")));
+    }
+
+    /** The manager's class picker, as a tile opens it. */
+    private View picker(String flag) throws Exception {
+        Backend.signIn(app, "3", "103");
+        ARouter.getInstance().build("/comm/ManagerClassActivity").withString("ROUTER_FLAG", flag).navigation();
+        return Screens.next().getWindow().getDecorView();
+    }
+
+    private Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden() && !(fragment instanceof TabBottomFragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under the view. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the visible text, as a finger on the row or tile holding it. */
+    static void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Backend.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
