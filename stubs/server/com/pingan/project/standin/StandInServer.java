@@ -32,6 +32,7 @@ public class StandInServer {
             new OaRequestArea(),
             new LoginArea(),
             new CircleArea(),
+            new MainArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.pingan.project.lib_comm.base;
 
+import com.pingan.project.host.Backend;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -8,7 +9,8 @@ import java.lang.reflect.Field;
  * The app under Robolectric (which takes Test + the manifest's Application class): a phone starts
  * Picasso's content provider, which hands Picasso its context; the host does not, so it is done here.
  * ARouter inits once per JVM and keeps that first Application, while Robolectric makes one a test:
- * each test's app hands itself over, so that the screens a route starts are this test's.
+ * each test's app hands itself over, so that the screens a route starts are this test's. The
+ * backend stand-in is up before any request is made.
  */
 public class TestBaseApp extends BaseApp {
 
@@ -26,6 +28,11 @@ public class TestBaseApp extends BaseApp {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         } catch (IllegalStateException alreadySetByAnEarlierTest) {
             // one Picasso serves the whole run
+        }
+        try {
+            Backend.up();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }
