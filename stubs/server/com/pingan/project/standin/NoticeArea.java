@@ -56,7 +56,8 @@ class NoticeArea implements StandInServer.Area {
             Set<String> to = new LinkedHashSet<>();
             String scl = school(call);
             String scope = call.param("notice_scope");
-            if (scope.equals("0") || scope.equals("1") && !call.param("scl_id").isEmpty()) {
+            boolean picked = call.fields.containsKey("gra_id") || call.fields.containsKey("cls_id") || call.fields.containsKey("stu_id");
+            if (scope.equals("0") || scope.equals("1") && !picked) {
                 to.addAll(parents(call.store, call.store.where("students", "scl_id", scl)));
             }
             if (scope.equals("0") || scope.equals("2") && call.param("tea_id").isEmpty()) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -93,6 +94,15 @@ public class HomeworkTest {
         view.performClick();
     }
 
+    /** Clicks the list row (the RecyclerView's child) that shows the text, or its view with the id. */
+    public static void clickRow(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        (id == 0 ? view : view.findViewById(id)).performClick();
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -144,6 +154,7 @@ public class HomeworkTest {
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        Thread.sleep(1000); // a second tap within a second is taken for a double tap
         click(publish, "发送", 0);
         Backend.await(publish::isFinishing);
 
