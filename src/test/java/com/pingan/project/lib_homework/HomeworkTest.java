@@ -31,6 +31,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
+import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.standin.StandInServer;
 
 import org.junit.Before;
@@ -135,7 +136,8 @@ public class HomeworkTest {
     }
 
     @Test
-    public void h2_aHomeworkWithAPhotoIsPublishedAndTheListReloads() throws Exception {
+    public void h2_aHomeworkWithAPhotoAndSmsIsPublishedAndTheListReloads() throws Exception {
+        PreferencesUtils.putString(list, "AppFunctionList", "[{\"af_code\":\"F17\"}]");
         click(list, "发布", 0);
         Activity publish = Screens.next(list);
         click(publish, "发送", 0);
@@ -146,6 +148,7 @@ public class HomeworkTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf((GridView) popup.getContentView().findViewById(R.id.gvList)).performItemClick(1);
         ((EditText) publish.findViewById(R.id.etDesc)).setText("口算第5页");
+        publish.findViewById(R.id.cb_sms).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         publish.findViewById(R.id.ivSelect).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
@@ -160,7 +163,7 @@ public class HomeworkTest {
 
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = server.store().table("homeworks").get(0);
-        assertEquals("111 数学 口算第5页", saved.get("cls_id") + " " + saved.get("hw_subject") + " " + saved.get("hw_content"));
+        assertEquals("111 数学 口算第5页 1", saved.get("cls_id") + " " + saved.get("hw_subject") + " " + saved.get("hw_content") + " " + saved.get("is_sms"));
         assertNotNull(server.store().find("qiniu_files", "key", ((List<?>) saved.get("pic")).get(0)));
         shadowOf(list).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), null);
         Backend.await(() -> texts(list).contains("口算第5页"));

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
@@ -220,6 +219,10 @@ public class NoticeTest {
     public void n6_aTemplateIsSavedListedUsedAndDeleted() throws Exception {
         Activity letter = letterForm("秋游通知");
         type(letter, R.id.et_letter_content, "本周五秋游，请家长为孩子准备好午餐和饮用水。");
+        type(letter, R.id.et_letter_title, "");
+        click(letter, "存为模板", 0);
+        assertEquals("请输入校信标题", ShadowToast.getTextOfLatestToast());
+        type(letter, R.id.et_letter_title, "秋游通知");
         click(letter, "存为模板", 0);
         Backend.await(() -> texts(letter).contains("设置成功"));
 
