@@ -33,6 +33,7 @@ public class StandInServer {
             new LoginArea(),
             new CircleArea(),
             new MainArea(),
+            new QiniuArea(), new HomeworkArea(), new NoticeArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
