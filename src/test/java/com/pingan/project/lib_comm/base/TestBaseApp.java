@@ -16,5 +16,14 @@ public class TestBaseApp extends BaseApp {
         } catch (IllegalStateException alreadySetByAnEarlierTest) {
             // one Picasso serves the whole run
         }
+        // ARouter starts once a run (its init is kept in statics) and starts activities from the
+        // application it was given: each test's application takes that place.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,293 @@
+package com.pingan.project.lib_attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.project.host.Backend;
+import com.pingan.project.host.Screens;
+import com.pingan.project.lib_attendance.bean.AttPersonalBean;
+import com.pingan.project.lib_comm.utils.PreferencesUtils;
+import com.pingan.project.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The attendance jobs against the backend stand-in, entered by their routes or the screens that
+ * open them: today's seed punches counted by class, dorm, machine and teacher, a person's records
+ * and photos, and a message to a parent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+
+    private StandInServer server;
+    private final String today = String.valueOf(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+    private final String tonight = String.valueOf(Long.parseLong(today) + 24 * 3600 - 60);
+
+    @Before
+    public void start() throws Exception {
+        server = Backend.start();
+    }
+
+    private void signIn(String uid, String rid) {
+        Backend.signIn(RuntimeEnvironment.getApplication(), uid, rid);
+    }
+
+    /** Navigates to the route with string extras (name, value, …) and opens the screen. */
+    private static <T extends Activity> T open(String path, String... extras) throws Exception {
+        Postcard card = ARouter.getInstance().build(path);
+        for (int i = 0; i < extras.length; i += 2) {
+            card.withString(extras[i], extras[i + 1]);
+        }
+        card.navigation();
+        return Screens.next();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the time dialog with the row and confirms today's date at the hour. */
+    private static void pickTime(View row, int hour) {
+        row.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now();
+        ((DatePicker) dialog.findViewById(R.id.dp_select_time)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        TimePicker picker = dialog.findViewById(R.id.tp_select_time);
+        picker.setHour(hour);
+        picker.setMinute(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pickCategory() throws Exception {
+        signIn("1", "101");
+        Activity main = open("/att/AttCategoryActivity");
+        assertTrue(texts(main).containsAll(List.of("学生考勤", "考勤机考勤")));
+
+        main.findViewById(R.id.tvNormal).performClick();
+        Backend.settle();
+        assertTrue(texts(main).containsAll(List.of("选择类型", "校门考勤", "宿舍考勤", "教学区考勤")));
+        ExpandableListView list = main.findViewById(R.id.rv_list);
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("0", next.getStringExtra("att_type"));
+    }
+
+    @Test
+    public void timeWindow() throws Exception {
+        signIn("1", "101");
+        Activity select = open("/att/AttTimeSelectActivity", "att_type", "0");
+        pickTime(select.findViewById(R.id.linearBegin), 8);
+        pickTime(select.findViewById(R.id.linearEnd), 7);
+        assertEquals("结束时间要大于开始时间", ShadowToast.getTextOfLatestToast());
+
+        pickTime(select.findViewById(R.id.linearEnd), 22);
+        select.findViewById(R.id.tvQuery).performClick();
+        Activity detail = Screens.next(select);
+        assertEquals("com.pingan.project.lib_attendance.newattendance.classdetail.ClassDetailActivity", detail.getClass().getName());
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("一年级1班", "打卡(1人)", "异常打卡(1人)")));
+    }
+
+    @Test
+    public void classListForManagers() throws Exception {
+        signIn("3", "103");
+        Activity classes = open("/att/ClassListActivity", "att_type", "0", "start_time", today, "end_time", tonight);
+        ExpandableListView list = classes.findViewById(R.id.list);
+        list.expandGroup(0);
+        Backend.settle();
+        // 一年级: 3 students, 2 punched today (1班 李小明, 2班 陈大伟); 二年级 赵静 punched yesterday only
+        assertTrue(texts(classes).containsAll(List.of("一年级", "二年级", "1班", "2班")));
+
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        Activity detail = Screens.next(classes);
+        assertTrue(texts(detail).containsAll(List.of("一年级2班", "打卡(1人)", "异常打卡(0人)", "陈大伟")));
+    }
+
+    @Test
+    public void classDetailChartAndTabs() throws Exception {
+        signIn("1", "101");
+        Activity detail = open("/att/ClassDetailActivity", "att_type", "0", "start_time", today, "end_time", tonight, "dateDes", "今天");
+        assertTrue(texts(detail).containsAll(List.of("一年级1班", "今天", "(1人)\n打卡", "打卡 （1人）", "异常打卡 （1人）", "李小明", "正常")));
+    }
+
+    @Test
+    public void dorm() throws Exception {
+        signIn("3", "103");
+        Activity dorm = open("/att/AttDormActivity", "att_type", "1", "start_time", today, "end_time", tonight);
+        // 1号楼: 3 beds, 2 back tonight
+        assertTrue(texts(dorm).containsAll(List.of("1号楼", "2", "1", "3")));
+
+        ((ExpandableListView) dorm.findViewById(R.id.rv_att_dormitory)).getExpandableListAdapter();
+        tap(dorm, "1号楼");
+        Activity detail = Screens.next(dorm);
+        assertTrue(texts(detail).containsAll(List.of("1号楼", "打卡(2人)", "异常打卡(1人)")));
+    }
+
+    @Test
+    public void messageParent() throws Exception {
+        signIn("1", "101");
+        Activity detail = open("/att/ClassDetailActivity", "att_type", "0", "start_time", today, "end_time", tonight);
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_att_class)).getTabAt(1).select();
+        Backend.settle();
+        View send = null;
+        for (View v : views(detail.getWindow().getDecorView(), R.id.status_no)) {
+            if (v.isShown()) {
+                send = v;
+            }
+        }
+        send.performClick();
+        Activity message = Screens.next(detail);
+        assertTrue(texts(message).contains("张小红"));
+
+        TextView publish = findText(message.getWindow().getDecorView(), "发布");
+        publish.performClick();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) message.findViewById(R.id.et_content)).setText("张小红今天没有到校，请联系老师");
+        publish.performClick();
+        Backend.await(message::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().table("notices").get(0).get("stu_id").toString().contains("\"stu_id\":\"5002\""));
+    }
+
+    @Test
+    public void personRecordsAndPhotos() throws Exception {
+        signIn("1", "101");
+        AttPersonalBean student = new AttPersonalBean();
+        student.setId("5001");
+        student.setName("李小明");
+        ARouter.getInstance().build("/att/CheckAttendance").withParcelable("AttPersonalBean", student)
+                .withString("att_type", "0").withString("start_time", today).withString("end_time", tonight)
+                .withString("equ_no", "").navigation();
+        Activity records = Screens.next();
+        List<String> shown = texts(records);
+        assertTrue(shown.toString(), shown.contains("一年级  1班"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("已刷卡2次")));
+
+        View photo = null;
+        for (View v : views(records.getWindow().getDecorView(), R.id.iv_check)) {
+            if (v.getVisibility() == View.VISIBLE) {
+                photo = v;
+            }
+        }
+        photo.performClick();
+        Activity detail = Screens.next(records);
+        RecyclerView grid = detail.findViewById(R.id.rv_att_photo);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(0).performClick();
+        Activity full = Screens.next(detail);
+        assertTrue(texts(full).contains("人脸识别照片(相似度：96%)"));
+    }
+
+    @Test
+    public void machines() throws Exception {
+        signIn("3", "103");
+        Activity machines = open("/att/MachineListActivity");
+        assertTrue(texts(machines).containsAll(List.of("GATE-01", "DORM-01")));
+        tap(machines, "GATE-01");
+        Activity detail = Screens.next(machines);
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("GATE-01", "已打卡(2人)", "未打卡(2人)", "李小明", "陈大伟")));
+    }
+
+    @Test
+    public void teacherAttendance() throws Exception {
+        signIn("3", "103");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "START_TIME", "10:00");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "END_TIME", "09:00");
+        Activity select = open("/att/TeaAttTimeActivity");
+        select.findViewById(R.id.tvQuery).performClick();
+        assertEquals("结束时间要大于开始时间", ShadowToast.getTextOfLatestToast());
+
+        pickTime(select.findViewById(R.id.linearBegin), 0);
+        pickTime(select.findViewById(R.id.linearEnd), 23);
+        select.findViewById(R.id.tvQuery).performClick();
+        Activity teachers = Screens.next(select);
+        assertTrue(texts(teachers).containsAll(List.of("打卡(1人)", "异常打卡(3人)", "王老师")));
+
+        tap(teachers, "王老师");
+        Activity records = Screens.next(teachers);
+        assertTrue(texts(records).stream().anyMatch(t -> t.startsWith("已打卡2次")));
+    }
+
+    /** Taps the text where the user would: the nearest view around it that takes taps. */
+    private static void tap(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<View> views(View view, int id) {
+        List<View> views = new ArrayList<>();
+        if (view.getId() == id) {
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views.addAll(views(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return views;
+    }
+}
