@@ -33,14 +33,14 @@ class AttendanceArea implements StandInServer.Area {
 
     @Override
     public void register(StandInServer server) {
-        server.on("Pajx/get_att_entrance_type", call -> {
+        on(server, "Pajx/get_att_entrance_type", call -> {
             String school = school(call);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("att_entrance", call.store.where("att_entrances", "scl_id", school));
             data.put("att_type", call.store.where("att_types", "scl_id", school));
             return StandInServer.Reply.ok(data);
         });
-        server.on("Pajx/get_att_gra_group_list", call -> {
+        on(server, "Pajx/get_att_gra_group_list", call -> {
             List<Map<String, Object>> grades = new ArrayList<>();
             for (Map<String, Object> grade : call.store.where("grades", "scl_id", school(call))) {
                 List<Map<String, Object>> classes = new ArrayList<>();
@@ -63,7 +63,7 @@ class AttendanceArea implements StandInServer.Area {
             }
             return StandInServer.Reply.ok(grades);
         });
-        server.on("Pajx/get_att_cls_group_list", call -> {
+        on(server, "Pajx/get_att_cls_group_list", call -> {
             List<Map<String, Object>> students;
             if (!call.param("cls_id").isEmpty()) {
                 students = call.store.where("students", "cls_id", call.param("cls_id"));
@@ -85,7 +85,7 @@ class AttendanceArea implements StandInServer.Area {
             data.put("stu_not_att_list", split.get(1));
             return StandInServer.Reply.ok(data);
         });
-        server.on("Pajx/get_att_dorm_group_list", call -> {
+        on(server, "Pajx/get_att_dorm_group_list", call -> {
             Map<String, Map<String, Object>> buildings = new LinkedHashMap<>();
             for (Map<String, Object> room : call.store.where("att_rooms", "scl_id", school(call))) {
                 Map<String, Object> building = buildings.computeIfAbsent(Store.text(room.get("bld_id")), id -> {
@@ -123,7 +123,7 @@ class AttendanceArea implements StandInServer.Area {
             }
             return StandInServer.Reply.ok(new ArrayList<>(buildings.values()));
         });
-        server.on("Pajx/get_att_stu_group_list", call -> {
+        on(server, "Pajx/get_att_stu_group_list", call -> {
             Map<String, Object> student = call.store.find("students", "stu_id", call.param("stu_id"));
             if (student == null) {
                 return StandInServer.Reply.fail(400, "学生不存在");
@@ -153,7 +153,7 @@ class AttendanceArea implements StandInServer.Area {
             data.put("att_list", list);
             return StandInServer.Reply.ok(data);
         });
-        server.on("Pajx/get_att_pic", call -> {
+        on(server, "Pajx/get_att_pic", call -> {
             if (call.store.find("att_punches", "att_id", call.param("att_id")) == null) {
                 return StandInServer.Reply.fail(400, "考勤记录不存在");
             }
@@ -163,14 +163,14 @@ class AttendanceArea implements StandInServer.Area {
             }
             return StandInServer.Reply.ok(pictures);
         });
-        server.on("Pajx/get_att_scl_equipment_list", call -> {
+        on(server, "Pajx/get_att_scl_equipment_list", call -> {
             List<Map<String, Object>> machines = new ArrayList<>();
             for (Map<String, Object> machine : call.store.where("att_equipments", "scl_id", school(call))) {
                 machines.add(pick(machine, "equ_no"));
             }
             return StandInServer.Reply.ok(machines);
         });
-        server.on("Pajx/get_att_equipment_group_list", call -> {
+        on(server, "Pajx/get_att_equipment_group_list", call -> {
             Map<String, Object> machine = call.store.find("att_equipments", "equ_no", call.param("equ_no"));
             if (machine == null) {
                 return StandInServer.Reply.fail(400, "考勤机不存在");
@@ -187,7 +187,7 @@ class AttendanceArea implements StandInServer.Area {
             data.put("not_att_stu", split.get(1));
             return StandInServer.Reply.ok(data);
         });
-        server.on("TeaAtt/get_att_scl_group_list", call -> {
+        on(server, "TeaAtt/get_att_scl_group_list", call -> {
             List<List<Map<String, Object>>> split = split(call, teachers(call), "tea_id");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("tea_att_num", split.get(0).size());
@@ -196,7 +196,7 @@ class AttendanceArea implements StandInServer.Area {
             data.put("tea_not_att_list", split.get(1));
             return StandInServer.Reply.ok(data);
         });
-        server.on("TeaAtt/get_att_tea_group_list", call -> {
+        on(server, "TeaAtt/get_att_tea_group_list", call -> {
             Map<String, Object> teacher = null;
             for (Map<String, Object> t : teachers(call)) {
                 if (call.param("tea_id").equals(t.get("tea_id"))) {
@@ -225,8 +225,7 @@ class AttendanceArea implements StandInServer.Area {
             data.put("att_list", list);
             return StandInServer.Reply.ok(data);
         });
-        server.on("Notice/new_save_notice", call -> {
-            Map<String, Object> account = call.account();
+        on(server, "Notice/new_save_notice", call -> {
             if (call.param("notice_content").trim().isEmpty()) {
                 return StandInServer.Reply.fail(400, "请填写内容");
             }
@@ -237,13 +236,21 @@ class AttendanceArea implements StandInServer.Area {
                 return StandInServer.Reply.fail(400, "请选择接收对象");
             }
             Map<String, Object> notice = new LinkedHashMap<>();
-            notice.put("uid", account.get("uid"));
+            notice.put("uid", call.account().get("uid"));
             for (String field : new String[]{"notice_content", "is_sms", "notice_scope", "is_scl", "gra_id", "cls_id", "stu_id"}) {
                 notice.put(field, call.param(field));
             }
             notice.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
             call.store.insert("notices", "notice_id", notice);
             return StandInServer.Reply.ok("发布成功", "");
+        });
+    }
+
+    /** Registers the path; like every backend call, it needs a signed-in account (else 401). */
+    private static void on(StandInServer server, String path, StandInServer.Handler handler) {
+        server.on(path, call -> {
+            call.account();
+            return handler.handle(call);
         });
     }
 

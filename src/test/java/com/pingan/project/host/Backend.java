@@ -6,10 +6,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.pingan.project.lib_comm.remote.HttpUtil;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.standin.StandInServer;
 import com.pingan.project.standin.Store;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -29,6 +32,13 @@ public final class Backend {
         if (server == null) {
             server = new StandInServer(0).start();
             System.setProperty("app.api.base", server.base());
+            // HttpUtil reads the setting when it is first built; a test that ran before may have
+            // built it already (the run keeps one HttpUtil): build it again with the setting.
+            Constructor<HttpUtil> build = HttpUtil.class.getDeclaredConstructor();
+            build.setAccessible(true);
+            Field instance = Class.forName(HttpUtil.class.getName() + "$Singleton").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, build.newInstance());
         }
         server.reset();
         return server;

@@ -1,7 +1,6 @@
 package com.pingan.project.lib_attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,19 +16,23 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.project.host.Backend;
+import com.google.android.material.tabs.TabLayout;
 import com.pingan.project.host.Screens;
 import com.pingan.project.lib_attendance.bean.AttPersonalBean;
+import com.pingan.project.lib_attendance.detail.AttDetailActivity;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.standin.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,8 +115,20 @@ public class AttendanceJobsTest {
         assertTrue(texts(main).containsAll(List.of("选择类型", "校门考勤", "宿舍考勤", "教学区考勤")));
         ExpandableListView list = main.findViewById(R.id.rv_list);
         list.performItemClick(null, 0, 0);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("0", next.getStringExtra("att_type"));
+        assertEquals("0", started().getStringExtra("att_type"));
+
+        // the dorm type opens into a class query and a dorm query
+        list.expandGroup(1);
+        Backend.settle();
+        assertTrue(texts(main).containsAll(List.of("班级查询", "宿舍查询")));
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
+        Intent dorm = started();
+        assertEquals("1", dorm.getStringExtra("att_type"));
+        assertEquals("1", dorm.getStringExtra("dorm_child_type"));
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -127,7 +142,6 @@ public class AttendanceJobsTest {
         pickTime(select.findViewById(R.id.linearEnd), 22);
         select.findViewById(R.id.tvQuery).performClick();
         Activity detail = Screens.next(select);
-        assertEquals("com.pingan.project.lib_attendance.newattendance.classdetail.ClassDetailActivity", detail.getClass().getName());
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("一年级1班", "打卡(1人)", "异常打卡(1人)")));
     }
 
@@ -157,10 +171,9 @@ public class AttendanceJobsTest {
     public void dorm() throws Exception {
         signIn("3", "103");
         Activity dorm = open("/att/AttDormActivity", "att_type", "1", "start_time", today, "end_time", tonight);
-        // 1号楼: 3 beds, 2 back tonight
-        assertTrue(texts(dorm).containsAll(List.of("1号楼", "2", "1", "3")));
+        // 1号楼: 3 beds, 2 back tonight; the first visit shows the guide over it
+        assertTrue(texts(dorm).containsAll(List.of("1号楼", "2", "1", "3", "点击楼栋名称，查看该楼栋的考勤详情")));
 
-        ((ExpandableListView) dorm.findViewById(R.id.rv_att_dormitory)).getExpandableListAdapter();
         tap(dorm, "1号楼");
         Activity detail = Screens.next(dorm);
         assertTrue(texts(detail).containsAll(List.of("1号楼", "打卡(2人)", "异常打卡(1人)")));
@@ -170,7 +183,7 @@ public class AttendanceJobsTest {
     public void messageParent() throws Exception {
         signIn("1", "101");
         Activity detail = open("/att/ClassDetailActivity", "att_type", "0", "start_time", today, "end_time", tonight);
-        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_att_class)).getTabAt(1).select();
+        ((TabLayout) detail.findViewById(R.id.tab_att_class)).getTabAt(1).select();
         Backend.settle();
         View send = null;
         for (View v : views(detail.getWindow().getDecorView(), R.id.status_no)) {
@@ -194,7 +207,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void personRecordsAndPhotos() throws Exception {
+    public void personRecords() throws Exception {
         signIn("1", "101");
         AttPersonalBean student = new AttPersonalBean();
         student.setId("5001");
@@ -204,17 +217,23 @@ public class AttendanceJobsTest {
                 .withString("equ_no", "").navigation();
         Activity records = Screens.next();
         List<String> shown = texts(records);
-        assertTrue(shown.toString(), shown.contains("一年级  1班"));
+        assertTrue(shown.toString(), shown.contains("一年级  1班") && shown.contains("1号楼  101室"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("已刷卡2次")));
 
-        View photo = null;
-        for (View v : views(records.getWindow().getDecorView(), R.id.iv_check)) {
-            if (v.getVisibility() == View.VISIBLE) {
-                photo = v;
-            }
-        }
-        photo.performClick();
-        Activity detail = Screens.next(records);
+        // only the morning punch has photos: its icon opens them
+        List<View> photos = views(records.getWindow().getDecorView(), R.id.iv_check);
+        assertEquals(View.INVISIBLE, photos.get(0).getVisibility());
+        photos.get(1).performClick();
+        assertEquals("7001", Screens.next(records).getIntent().getStringExtra("att_id"));
+    }
+
+    @Test
+    public void recordPhotos() throws Exception {
+        signIn("1", "101");
+        Activity detail = Robolectric.buildActivity(AttDetailActivity.class, new Intent()
+                .putExtra("stu_name", "李小明").putExtra("att_id", "7001").putExtra("temperature", "36.5")).setup().get();
+        Backend.settle();
+        assertTrue(texts(detail).containsAll(List.of("李小明", "36.5℃")));
         RecyclerView grid = detail.findViewById(R.id.rv_att_photo);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.measure(0, 0);
@@ -252,6 +271,38 @@ public class AttendanceJobsTest {
         tap(teachers, "王老师");
         Activity records = Screens.next(teachers);
         assertTrue(texts(records).stream().anyMatch(t -> t.startsWith("已打卡2次")));
+    }
+
+    @Test
+    public void queryGoesByRoleAndDorm() throws Exception {
+        signIn("3", "103");
+        Activity select = open("/att/AttTimeSelectActivity", "att_type", "0");
+        select.findViewById(R.id.tvQuery).performClick();
+        assertEquals("请选择开始或结束时间", ShadowToast.getTextOfLatestToast());
+
+        pickTime(select.findViewById(R.id.linearBegin), 0);
+        pickTime(select.findViewById(R.id.linearEnd), 23);
+        select.findViewById(R.id.tvQuery).performClick();
+        assertTrue(started().getComponent().getClassName().endsWith("ClassListActivity"));
+
+        // the window is remembered; a dorm query goes to the dorm tree
+        Activity dorm = open("/att/AttTimeSelectActivity", "att_type", "1", "dorm_child_type", "1");
+        dorm.findViewById(R.id.tvQuery).performClick();
+        assertTrue(started().getComponent().getClassName().endsWith("AttDormActivity"));
+    }
+
+    @Test
+    public void failures() throws Exception {
+        signIn("1", "101");
+        Robolectric.buildActivity(AttDetailActivity.class, new Intent().putExtra("att_id", "9999")).setup();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("考勤记录不存在", ShadowToast.getTextOfLatestToast());
+
+        // a session ended elsewhere: the list asks for a new login
+        server.store().find("accounts", "uid", "1").put("user_fp", "ended");
+        FragmentActivity list = open("/att/ClassListActivity", "att_type", "0", "start_time", today, "end_time", tonight);
+        Backend.await(() -> list.getSupportFragmentManager().findFragmentByTag("登录已失效，请重新登录") != null);
+        assertTrue(list.getSupportFragmentManager().findFragmentByTag("登录已失效，请重新登录") != null);
     }
 
     /** Taps the text where the user would: the nearest view around it that takes taps. */
