@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the school backend: attendance. Punches of the school's students and
  * teachers (by time, attendance type, dorm room and machine) counted and listed as the attendance
- * screens ask, their photos, and the message a teacher sends a parent from the abnormal list.
+ * screens ask, their photos, and (where the notices area is not in the build) the message a
+ * teacher sends a parent from the abnormal list.
  * Seed punches carry a day relative to today ("day": 0 today, -1 yesterday) and a clock time;
  * they are put on the calendar when asked, so that "today" is always the day of the run.
  */
@@ -225,25 +226,33 @@ class AttendanceArea implements StandInServer.Area {
             data.put("att_list", list);
             return StandInServer.Reply.ok(data);
         });
-        on(server, "Notice/new_save_notice", call -> {
-            if (call.param("notice_content").trim().isEmpty()) {
-                return StandInServer.Reply.fail(400, "请填写内容");
-            }
-            List<Map<String, Object>> students = new Gson().fromJson(call.param("stu_id").isEmpty() ? "[]" : call.param("stu_id"),
-                    new TypeToken<List<Map<String, Object>>>() {
-                    }.getType());
-            if (students.isEmpty() && !"1".equals(call.param("is_scl")) && "[]".equals(call.param("gra_id")) && "[]".equals(call.param("cls_id"))) {
-                return StandInServer.Reply.fail(400, "请选择接收对象");
-            }
-            Map<String, Object> notice = new LinkedHashMap<>();
-            notice.put("uid", call.account().get("uid"));
-            for (String field : new String[]{"notice_content", "is_sms", "notice_scope", "is_scl", "gra_id", "cls_id", "stu_id"}) {
-                notice.put(field, call.param(field));
-            }
-            notice.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-            call.store.insert("notices", "notice_id", notice);
-            return StandInServer.Reply.ok("发布成功", "");
-        });
+        // The notices area, where it is in the build, answers this path for every sender (and
+        // delivers to the parents); this stores the message a teacher sends from the abnormal list.
+        boolean notices = false;
+        for (StandInServer.Area area : StandInServer.AREAS) {
+            notices |= area.getClass().getSimpleName().equals("NoticeArea");
+        }
+        if (!notices) {
+            on(server, "Notice/new_save_notice", call -> {
+                if (call.param("notice_content").trim().isEmpty()) {
+                    return StandInServer.Reply.fail(400, "请填写内容");
+                }
+                List<Map<String, Object>> students = new Gson().fromJson(call.param("stu_id").isEmpty() ? "[]" : call.param("stu_id"),
+                        new TypeToken<List<Map<String, Object>>>() {
+                        }.getType());
+                if (students.isEmpty() && !"1".equals(call.param("is_scl")) && "[]".equals(call.param("gra_id")) && "[]".equals(call.param("cls_id"))) {
+                    return StandInServer.Reply.fail(400, "请选择接收对象");
+                }
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("uid", call.account().get("uid"));
+                for (String field : new String[]{"notice_content", "is_sms", "notice_scope", "is_scl", "gra_id", "cls_id", "stu_id"}) {
+                    notice.put(field, call.param(field));
+                }
+                notice.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                call.store.insert("notices", "notice_id", notice);
+                return StandInServer.Reply.ok("发布成功", "");
+            });
+        }
     }
 
     /** Registers the path; like every backend call, it needs a signed-in account (else 401). */

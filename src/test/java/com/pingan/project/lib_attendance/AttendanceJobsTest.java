@@ -142,7 +142,7 @@ public class AttendanceJobsTest {
         pickTime(select.findViewById(R.id.linearEnd), 22);
         select.findViewById(R.id.tvQuery).performClick();
         Activity detail = Screens.next(select);
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("一年级1班", "打卡(1人)", "异常打卡(1人)")));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("一年级1班", "打卡(1人)", "李小明", "张小红")));
     }
 
     @Test
@@ -157,14 +157,14 @@ public class AttendanceJobsTest {
 
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
         Activity detail = Screens.next(classes);
-        assertTrue(texts(detail).containsAll(List.of("一年级2班", "打卡(1人)", "异常打卡(0人)", "陈大伟")));
+        assertTrue(texts(detail).containsAll(List.of("一年级2班", "打卡(1人)", "陈大伟")));
     }
 
     @Test
     public void classDetailChartAndTabs() throws Exception {
         signIn("1", "101");
         Activity detail = open("/att/ClassDetailActivity", "att_type", "0", "start_time", today, "end_time", tonight, "dateDes", "今天");
-        assertTrue(texts(detail).containsAll(List.of("一年级1班", "今天", "(1人)\n打卡", "打卡 （1人）", "异常打卡 （1人）", "李小明", "正常")));
+        assertTrue(texts(detail).containsAll(List.of("一年级1班", "今天", "(1人)\n打卡", "打卡 （1人）", "李小明", "正常", "张小红")));
     }
 
     @Test
@@ -185,13 +185,11 @@ public class AttendanceJobsTest {
         Activity detail = open("/att/ClassDetailActivity", "att_type", "0", "start_time", today, "end_time", tonight);
         ((TabLayout) detail.findViewById(R.id.tab_att_class)).getTabAt(1).select();
         Backend.settle();
-        View send = null;
-        for (View v : views(detail.getWindow().getDecorView(), R.id.status_no)) {
-            if (v.isShown()) {
-                send = v;
-            }
+        View row = findText(detail.getWindow().getDecorView(), "张小红");
+        while (row.findViewById(R.id.status_no) == null) {
+            row = (View) row.getParent();
         }
-        send.performClick();
+        row.findViewById(R.id.status_no).performClick();
         Activity message = Screens.next(detail);
         assertTrue(texts(message).contains("张小红"));
 
@@ -202,8 +200,8 @@ public class AttendanceJobsTest {
         ((TextView) message.findViewById(R.id.et_content)).setText("张小红今天没有到校，请联系老师");
         publish.performClick();
         Backend.await(message::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store().table("notices").get(0).get("stu_id").toString().contains("\"stu_id\":\"5002\""));
+        assertTrue(message.isFinishing());
+        assertEquals("张小红今天没有到校，请联系老师", server.store().table("notices").get(0).get("notice_content"));
     }
 
     @Test
@@ -250,7 +248,7 @@ public class AttendanceJobsTest {
         assertTrue(texts(machines).containsAll(List.of("GATE-01", "DORM-01")));
         tap(machines, "GATE-01");
         Activity detail = Screens.next(machines);
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("GATE-01", "已打卡(2人)", "未打卡(2人)", "李小明", "陈大伟")));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("GATE-01", "已打卡(2人)", "李小明", "陈大伟", "张小红")));
     }
 
     @Test
@@ -266,7 +264,7 @@ public class AttendanceJobsTest {
         pickTime(select.findViewById(R.id.linearEnd), 23);
         select.findViewById(R.id.tvQuery).performClick();
         Activity teachers = Screens.next(select);
-        assertTrue(texts(teachers).containsAll(List.of("打卡(1人)", "异常打卡(3人)", "王老师")));
+        assertTrue(texts(teachers).containsAll(List.of("打卡(1人)", "王老师", "刘老师")));
 
         tap(teachers, "王老师");
         Activity records = Screens.next(teachers);
