@@ -34,6 +34,7 @@ public class StandInServer {
             new CircleArea(),
             new MainArea(),
             new QiniuArea(), new HomeworkArea(), new NoticeArea(),
+            new AttendanceArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
