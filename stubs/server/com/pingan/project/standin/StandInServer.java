@@ -29,6 +29,7 @@ public class StandInServer {
     /** The parts of the backend, each registering the paths it answers. */
     static final Area[] AREAS = {
             new StartArea(),
+            new OaArea(), new OaSignArea(), new OaContactsArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();

@@ -21,7 +21,8 @@ public final class Screens {
 
     /** Navigates to the route, as the app's tiles and rows do, and opens the screen it starts. */
     public static <T extends Activity> T route(String path) throws Exception {
-        ARouter.getInstance().build(path).navigation();
+        // ARouter keeps the context of its first init, an application of an earlier test: this one's
+        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
         return next();
     }
 

@@ -1,0 +1,73 @@
+package com.pingan.project.lib_oa;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pingan.project.host.Backend;
+import com.pingan.project.host.Screens;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The way into the office screens: the main screen's Edu tab (校园), its tiles and rows. */
+public final class Oa {
+
+    private Oa() {
+    }
+
+    /** Signs the seed account in and opens the main screen on its Edu tab. */
+    public static Activity eduTab(String uid, String rid) throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), uid, rid);
+        Activity main = Screens.route("/main/main");
+        main.findViewById(com.pingan.project.pajx.teacher.R.id.tab_edu).performClick();
+        Backend.settle();
+        return main;
+    }
+
+    /** Taps the Edu tab's tile and opens the screen it starts. */
+    public static <T extends Activity> T tile(String uid, String rid, int tile) throws Exception {
+        Activity main = eduTab(uid, rid);
+        tap(main.findViewById(R.id.rv_office_list), tile);
+        return Screens.next(main);
+    }
+
+    /** Taps the row (adapter position) of a list, scrolled into view. */
+    public static void tap(RecyclerView list, int position) throws Exception {
+        row(list, position).performClick();
+        Backend.settle();
+    }
+
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts shown under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
