@@ -177,9 +177,8 @@ public class TabSignFragment extends BaseFragment {
                             // this activity.
                             onLocationInfo(bean.getScl_info());
 
-                            // && binds tighter than ||. So a latitude of 0 redirects every user to
-                            // settings, while a longitude of 0 redirects only managers. The return
-                            // skips setting the radius and the bundle.
+                            // A school without a place (longitude or latitude 0) sends managers
+                            // to settings. The return skips setting the radius and the bundle.
                             if(CommonUtil.isManager(mContext) && (bean.getScl_info().getLng() == 0  || bean.getScl_info().getLat() == 0)){
                                 Intent intent = new Intent(mContext, SignSettingAct.class);
                                 startActivity(intent);
