@@ -1,9 +1,13 @@
 package com.pingan.project.lib_oa;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +15,7 @@ import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +53,40 @@ public final class Oa {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view under root that shows the text (a toolbar action, a button). */
+    public static void tap(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(activity.getWindow().getDecorView()));
+        }
+        view.performClick();
+        Backend.settle();
+    }
+
+    /** Confirms the latest dialog (确认), after typing the input into its field when given. */
+    public static void confirm(String input) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (input != null) {
+            ((EditText) dialog.findViewById(R.id.et_content)).setText(input);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+    }
+
+    /** The view under view that shows the text (a swipe menu item of a row, a button). */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts shown under the view, in order. */
