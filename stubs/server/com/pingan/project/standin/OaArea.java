@@ -133,44 +133,34 @@ class OaArea implements StandInServer.Area {
     }
 
     /**
-     * The Edu tab's four counters over the requests (table oa_requests, kept by the requests'
-     * area): pending = my approval step is due (approval_status 1) on a request under approval;
-     * doing = requests under approval (status 1) I applied for, approve or am copied on;
-     * completed = those finished, agreed (3) or refused (4); applied = all I applied for.
+     * The Edu tab's four counters over the requests (table oa_requests, kept by the requests' area:
+     * status 1 under approval, 0 revoked, 3 approved, 4 refused; approvers [{user_id, state}] with
+     * state 1 the step due; cc [{user_id}]), by the task centre's rule: pending = my step is due;
+     * doing = under approval, I take part (applicant, approver, CC) and no step of mine is due;
+     * completed = ended, I took part; applied = made by me.
      */
     static StandInServer.Reply taskCount(Call call) {
         String uid = Store.text(call.account().get("uid"));
-        int pending = 0, doing = 0, completed = 0, applied = 0;
+        int[] counts = new int[4];
         for (Map<String, Object> request : call.store.table("oa_requests")) {
-            if (request.get("scl_id") != null && !call.param("scl_id").equals(Store.text(request.get("scl_id")))) {
-                continue;
-            }
-            String status = Store.text(request.get(request.containsKey("status") ? "status" : "task_status"));
+            boolean open = "1".equals(Store.text(request.get("status")));
+            Map<?, ?> step = listed(request.get("approvers"), uid);
+            boolean due = open && step != null && "1".equals(Store.text(step.get("state")));
             boolean mine = uid.equals(Store.text(request.get("apply_user_id")));
-            boolean involved = mine || OaArea.listed(request.get("cc_list"), uid) != null;
-            Map<?, ?> step = listed(request.get("approval_list"), uid);
-            involved |= step != null;
-            if ("1".equals(status) && step != null && "1".equals(Store.text(step.get("approval_status")))) {
-                pending++;
-            }
-            if (involved && "1".equals(status)) {
-                doing++;
-            }
-            if (involved && ("3".equals(status) || "4".equals(status))) {
-                completed++;
-            }
-            if (mine) {
-                applied++;
-            }
+            boolean part = mine || step != null || listed(request.get("cc"), uid) != null;
+            counts[0] += due ? 1 : 0;
+            counts[1] += open && part && !due ? 1 : 0;
+            counts[2] += !open && part ? 1 : 0;
+            counts[3] += mine ? 1 : 0;
         }
-        Map<String, Object> data = row("pending_task", String.valueOf(pending));
-        data.put("doing_task", String.valueOf(doing));
-        data.put("completed_task", String.valueOf(completed));
-        data.put("applied_task", String.valueOf(applied));
+        Map<String, Object> data = row("pending_task", String.valueOf(counts[0]));
+        data.put("doing_task", String.valueOf(counts[1]));
+        data.put("completed_task", String.valueOf(counts[2]));
+        data.put("applied_task", String.valueOf(counts[3]));
         return StandInServer.Reply.ok(data);
     }
 
-    /** The entry of a list of people (approval_list, cc_list) whose user_id is uid, or null. */
+    /** The entry of a list of people (approvers, cc) whose user_id is uid, or null. */
     private static Map<?, ?> listed(Object people, String uid) {
         if (people instanceof List) {
             for (Object person : (List<?>) people) {

@@ -52,22 +52,22 @@ public class OaHomeTest {
         row.put("scl_id", "1");
         row.put("apply_user_id", applicant);
         row.put("status", status);
-        row.put("approval_list", List.of(Map.of("user_id", approver, "approval_status", step)));
-        row.put("cc_list", List.of(Map.of("user_id", cc)));
+        row.put("approvers", List.of(Map.of("user_id", approver, "state", step)));
+        row.put("cc", List.of(Map.of("user_id", cc)));
         store.insert("oa_requests", "request_id", row);
     }
 
     @Test
     public void countersCountTheRequestsOfTheSignedInUser() throws Exception {
         store.table("oa_requests").clear();
-        request("1", "1", "3", "1", "2");   // 3 approves now: pending and doing
+        request("1", "1", "3", "1", "2");   // 3's step is due: pending
         request("3", "1", "1", "1", "2");   // 3's own, under approval: doing and applied
         request("2", "3", "3", "3", "1");   // agreed by 3: completed
-        request("3", "4", "1", "4", "2");   // 3's own, refused: completed and applied
+        request("3", "0", "1", "2", "2");   // 3's own, revoked: completed and applied
         request("1", "1", "2", "1", "3");   // 3 is copied: doing
-        request("1", "1", "2", "1", "2");   // not 3's
+        request("1", "4", "2", "4", "2");   // not 3's
         Activity main = Oa.eduTab("3", "103");
-        assertEquals(Arrays.asList("1", "3", "2", "2"), Arrays.asList(text(main, R.id.tv_oa_pending_count),
+        assertEquals(Arrays.asList("1", "2", "2", "2"), Arrays.asList(text(main, R.id.tv_oa_pending_count),
                 text(main, R.id.tv_oa_doing_count), text(main, R.id.tv_oa_completed_count), text(main, R.id.tv_oa_applied_count)));
     }
 
