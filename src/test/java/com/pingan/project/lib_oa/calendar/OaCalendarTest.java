@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pingan.project.host.Backend;
@@ -27,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -79,8 +75,7 @@ public class OaCalendarTest {
         assertTrue(month.getCurrentMonthView().hasTaskHint(Calendar.getInstance().get(Calendar.DATE)));
 
         Oa.row(events, 0).findViewById(R.id.iv_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.settle();
+        Oa.confirm(null);
         assertEquals(null, store.find("oa_events", "event_title", "家长会"));
         assertEquals(0, events.getAdapter().getItemCount());
         assertFalse(month.getCurrentMonthView().hasTaskHint(Calendar.getInstance().get(Calendar.DATE)));
@@ -94,5 +89,24 @@ public class OaCalendarTest {
         View row = Oa.row(calendar.findViewById(R.id.rvScheduleList), 0);
         assertFalse(row.findViewById(R.id.iv_delete).isShown());
         assertFalse(Oa.texts(calendar.getWindow().getDecorView()).contains("发布事件"));
+    }
+
+    @Test
+    public void aFailedDeleteKeepsTheRowAndALostSessionAsksToLogInAgain() throws Exception {
+        CalendarAct calendar = Oa.tile("3", "103", 2);
+        MonthCalendarView month = calendar.findViewById(R.id.mcvCalendar);
+        month.getCurrentMonthView().tapDate(2025, 8, 1);
+        Backend.settle();
+        store.delete("oa_events", "event_title", "开学典礼");   // removed meanwhile
+        RecyclerView events = calendar.findViewById(R.id.rvScheduleList);
+        Oa.row(events, 0).findViewById(R.id.iv_delete).performClick();
+        Oa.confirm(null);
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, events.getAdapter().getItemCount());
+
+        store.find("accounts", "uid", "3").put("user_fp", "fp-elsewhere");
+        month.getCurrentMonthView().tapDate(2025, 9, 1);
+        Backend.settle();
+        assertTrue(calendar.getSupportFragmentManager().findFragmentByTag("登录已失效，请重新登录") != null);
     }
 }
