@@ -49,6 +49,7 @@ class OaArea implements StandInServer.Area {
             return StandInServer.Reply.ok(rows);
         });
         server.on("SchoolClendar/save_event", call -> {
+            call.account();
             Map<String, Object> event = row("scl_id", call.param("scl_id"));
             for (String field : new String[]{"event_title", "event_content", "event_date"}) {
                 event.put(field, call.param(field));
@@ -59,7 +60,10 @@ class OaArea implements StandInServer.Area {
             call.store.insert("oa_events", "event_id", event);
             return StandInServer.Reply.ok("发布成功", "");
         });
-        server.on("SchoolClendar/del_event", call -> deleted(call.store.delete("oa_events", "event_id", call.param("event_id"))));
+        server.on("SchoolClendar/del_event", call -> {
+            call.account();
+            return deleted(call.store.delete("oa_events", "event_id", call.param("event_id")));
+        });
 
         server.on("SchoolDocument/get_document_list", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -127,6 +131,7 @@ class OaArea implements StandInServer.Area {
             return StandInServer.Reply.ok(call.page(rows));
         });
         server.on("SchoolDocument/del_document", call -> {
+            call.account();
             call.store.delete("oa_document_reads", "doc_id", call.param("doc_id"));
             return deleted(call.store.delete("oa_documents", "doc_id", call.param("doc_id")));
         });
