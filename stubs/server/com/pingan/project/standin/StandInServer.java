@@ -35,6 +35,7 @@ public class StandInServer {
             new MainArea(),
             new QiniuArea(), new HomeworkArea(), new NoticeArea(),
             new AttendanceArea(),
+            new OaArea(), new OaSignArea(), new OaContactsArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
