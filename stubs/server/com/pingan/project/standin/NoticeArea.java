@@ -153,25 +153,6 @@ class NoticeArea implements StandInServer.Area {
             }
             return StandInServer.Reply.ok(rows);
         });
-        server.on("Pajx/get_scl_cls_list", call -> {
-            call.account();
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> grade : call.store.where("grades", "scl_id", call.param("scl_id"))) {
-                Map<String, Object> row = new LinkedHashMap<>(grade);
-                row.remove("scl_id");
-                List<Map<String, Object>> classes = new ArrayList<>();
-                for (Map<String, Object> cls : call.store.where("classes", "gra_id", grade.get("gra_id"))) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("cls_id", cls.get("cls_id"));
-                    item.put("cls_name", cls.get("cls_name"));
-                    item.put("cls_show_name", cls.get("cls_show_name"));
-                    classes.add(item);
-                }
-                row.put("cls_list", classes);
-                rows.add(row);
-            }
-            return StandInServer.Reply.ok(rows);
-        });
         server.on("Pajx/get_cls_stu_list", call -> {
             call.account();
             List<Map<String, Object>> rows = new ArrayList<>();
