@@ -410,7 +410,6 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
                     intent = new Intent(SplashActivity.this, WebViewActivity.class);
                 } else {
                     intent = new Intent(SplashActivity.this, AgentWebActivity.class);
-                    intent.putExtra("TITLE", title).putExtra("URL", adUrl); // the extras WebActivity reads
                 }
                 intent.putExtra("title", title);
                 intent.putExtra("url", adUrl);

@@ -130,6 +130,9 @@ public class SplashActivityTest {
             assertEquals(core == 1 ? X5WebViewActivity.class : AgentWebActivity.class, shown.getClass());
             if (core == 2) {
                 assertEquals(page, shadowOf((WebView) shown.findViewById(R.id.web)).getLastLoadedUrl());
+                // the splash is gone: closing its ad page goes on as the splash would
+                shown.findViewById(R.id.toolbar_delete).performClick();
+                assertTrue(Screens.next(shown) instanceof LoginAct);
             }
         }
     }
