@@ -19,8 +19,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
@@ -29,9 +31,17 @@ public class StandInServer {
     /** The parts of the backend, each registering the paths it answers. */
     static final Area[] AREAS = {
             new StartArea(),
+            new PersonalArea(),
+            new QiniuArea(),
+            new CameraArea(),
+            new QaOnlineArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Paths that other services' clients call: no app token is checked. */
+    private final Set<String> unsigned = new HashSet<>();
+    /** The JVM settings (system properties) the app takes to reach this stand-in. */
+    final Map<String, String> settings = new LinkedHashMap<>();
     private final HttpServer http;
     Store store;
     final Crypto crypto = new Crypto();
@@ -64,6 +74,13 @@ public class StandInServer {
         return "http://127.0.0.1:" + port() + "/app_api_v4/index.php/V4/";
     }
 
+    /** app.api.base and the settings the areas added (e.g. the storage's). */
+    public Map<String, String> settings() {
+        Map<String, String> all = new LinkedHashMap<>(settings);
+        all.put("app.api.base", base());
+        return all;
+    }
+
     public Store store() {
         return store;
     }
@@ -79,7 +96,13 @@ public class StandInServer {
         routes.put(path, handler);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    /** A path another service's client calls, without the app's token. */
+    void onUnsigned(String path, Handler handler) {
+        routes.put(path, handler);
+        unsigned.add(path);
+    }
+
+    void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         String uri = exchange.getRequestURI().getPath();
         int at = uri.indexOf("/V4/");
@@ -89,7 +112,7 @@ public class StandInServer {
             Handler handler = routes.get(path);
             if (handler == null) {
                 reply = Reply.fail(404, "接口不存在：" + path);
-            } else if (!call.tokenValid()) {
+            } else if (!unsigned.contains(path) && !call.tokenValid()) {
                 reply = Reply.fail(403, "签名错误");
             } else {
                 synchronized (this) {
@@ -103,8 +126,8 @@ public class StandInServer {
             reply = Reply.fail(500, "服务器错误：" + e);
         }
         System.out.println("[stand-in] " + path + " -> " + reply.status);
-        byte[] body = new Gson().toJson(reply.json()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.body != null ? reply.body : new Gson().toJson(reply.json()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.body != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -231,11 +254,21 @@ public class StandInServer {
         final int status;
         final String message;
         final Object data;
+        /** A body sent as it is (a file, another service's JSON), of this content type. */
+        byte[] body;
+        String type;
 
         Reply(int status, String message, Object data) {
             this.status = status;
             this.message = message;
             this.data = data;
+        }
+
+        static Reply raw(String type, byte[] body) {
+            Reply reply = new Reply(200, "", null);
+            reply.type = type;
+            reply.body = body;
+            return reply;
         }
 
         static Reply ok(Object data) {

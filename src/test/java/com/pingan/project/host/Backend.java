@@ -16,7 +16,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The backend stand-in, started once on a free port of this machine, HttpUtil pointed at it by
- * the setting app.api.base; each test starts from the seed.
+ * the setting app.api.base (and the photo storage by the settings the stand-in names); each test
+ * starts from the seed.
  */
 public final class Backend {
 
@@ -28,7 +29,7 @@ public final class Backend {
     public static synchronized StandInServer start() throws Exception {
         if (server == null) {
             server = new StandInServer(0).start();
-            System.setProperty("app.api.base", server.base());
+            server.settings().forEach(System::setProperty);
         }
         server.reset();
         return server;
