@@ -16,5 +16,15 @@ public class TestBaseApp extends BaseApp {
         } catch (IllegalStateException alreadySetByAnEarlierTest) {
             // one Picasso serves the whole run
         }
+        // ARouter starts screens from the application it was first initialised with (a static that
+        // outlives a test); each test has a new application, which it must use instead
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

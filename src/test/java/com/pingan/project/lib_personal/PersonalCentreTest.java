@@ -1,0 +1,199 @@
+package com.pingan.project.lib_personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pingan.project.host.Backend;
+import com.pingan.project.host.Screens;
+import com.pingan.project.lib_comm.base.BaseAct;
+import com.pingan.project.lib_comm.utils.PreferencesUtils;
+import com.pingan.project.standin.StandInServer;
+import com.pingan.project.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Map;
+
+/** The personal centre's jobs (issue 9) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    private Map<String, Object> account(String uid) {
+        return server.store().find("accounts", "uid", uid);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks the first view (in the tree) whose text is the given text. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        view.performClick();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    static void answer(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(button).performClick();
+        }
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text. */
+    static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editProfileChangesTheNicknameAndRejectsAnEmptyOne() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        Activity screen = Screens.route("/personal/EditInfo");
+        screen.findViewById(R.id.llNickname).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("昵称不能为空", toast());
+
+        ((TextView) dialog.findViewById(R.id.inputtext)).setText("王小明");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        Backend.await(() -> "修改成功".equals(toast()));
+        assertEquals("王小明", account("1").get("nick_name"));
+        assertEquals("王小明", ((TextView) screen.findViewById(R.id.tvNickname)).getText().toString());
+        assertEquals("王小明", ((BaseAct) screen).getUserInfoBean().getNick_name());
+    }
+
+    @Test
+    public void editProfileUploadsTheAvatarToTheStorage() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity screen = Screens.route("/personal/EditInfo");
+        screen.findViewById(R.id.relaImg).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+
+        File photo = new File(screen.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(com.pingan.project.standin.StandInServer.class.getSimpleName().getBytes());
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(photo.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        Backend.await(() -> "头像修改成功".equals(toast()));
+
+        String avatar = Store.text(account("1").get("avatar_url"));
+        assertTrue(avatar, avatar.contains("/qiniu/file?key="));
+        assertEquals(1, server.store().table("uploads").size());
+        assertEquals(avatar, ((BaseAct) screen).getUserInfoBean().getAvatar_url());
+    }
+
+    private static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return find(root(screen), text) != null;
+    }
+
+    @Test
+    public void messageCentreListsTheUsersMessagesAndOpensALinkedOne() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        Activity screen = Screens.route("/personal/Message");
+        assertTrue(shows(screen, "系统维护通知") && shows(screen, "热门活动") && shows(screen, "阅读月活动"));
+        assertTrue(!shows(screen, "积分规则更新"));
+        row(root(screen), "阅读月活动").performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://app.campus-service.example/activity/reading.html", web.getStringExtra("URL"));
+    }
+
+    @Test
+    public void consumptionRecordsShowAmountsInPointsOrCoins() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        Activity screen = Screens.route("/personal/Recorder");
+        assertTrue(shows(screen, "20积分") && shows(screen, "5学币"));
+        assertTrue(shows(screen, "购买课程《如何培养孩子的阅读习惯》"));
+    }
+
+    @Test
+    public void myPointsPullsTheWaitingPointsOnce() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "3", "103");
+        Activity screen = Screens.route("/personal/Score");
+        TextView total = screen.findViewById(R.id.tvAllScores);
+        assertEquals("500", total.getText().toString());
+        assertTrue(shows(screen, "学校积分发放"));
+        screen.findViewById(R.id.tv_pull_scores).performClick();
+        Backend.await(() -> "530".equals(total.getText().toString()));
+        assertEquals("530", account("3").get("extcredits2"));
+        screen.findViewById(R.id.tv_pull_scores).performClick();
+        Backend.settle();
+        assertEquals("530", total.getText().toString());
+        assertEquals("530", ((BaseAct) screen).getUserInfoBean().getExtcredits2());
+    }
+
+    @Test
+    public void distributingPointsMovesThemFromTheGiverToTheTeacher() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "3", "103");
+        Activity screen = Screens.route("/personal/Distribute");
+        click(root(screen), "确认");
+        assertEquals("请先分配积分", toast());
+
+        ((TextView) row(root(screen), "王老师").findViewById(R.id.etScore)).setText("50");
+        click(root(screen), "确认");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Backend.await(() -> "450".equals(account("3").get("extcredits2")));
+        assertEquals("170", account("1").get("extcredits2"));
+        assertEquals("450", ((BaseAct) screen).getUserInfoBean().getExtcredits2());
+        TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_alloc);
+        assertEquals("分配成功，共分配50积分", result.getText().toString());
+    }
+}
