@@ -13,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
 import com.pingan.project.lib_comm.base.BaseAct;
+import com.pingan.project.lib_login.LoginAct;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.standin.StandInServer;
 import com.pingan.project.standin.Store;
@@ -71,6 +73,7 @@ public class PersonalCentreTest {
         } else {
             ((android.app.AlertDialog) dialog).getButton(button).performClick();
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The list row (a RecyclerView's child) that shows the text. */
@@ -190,10 +193,111 @@ public class PersonalCentreTest {
         ((TextView) row(root(screen), "王老师").findViewById(R.id.etScore)).setText("50");
         click(root(screen), "确认");
         answer(DialogInterface.BUTTON_POSITIVE);
-        Backend.await(() -> "450".equals(account("3").get("extcredits2")));
+        Backend.await(() -> "450".equals(((BaseAct) screen).getUserInfoBean().getExtcredits2()));
+        assertEquals("450", account("3").get("extcredits2"));
         assertEquals("170", account("1").get("extcredits2"));
-        assertEquals("450", ((BaseAct) screen).getUserInfoBean().getExtcredits2());
         TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_alloc);
         assertEquals("分配成功，共分配50积分", result.getText().toString());
+    }
+
+    @Test
+    public void customerServiceListsTheFaqTabsCallsAndSavesTheWechatCode() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        Activity screen = Screens.route("/personal/Service");
+        assertTrue(shows(screen, "常见问题") && shows(screen, "APP问题") && shows(screen, "其他问题"));
+        assertTrue(shows(screen, "如何修改登录密码？") && shows(screen, "如何发布班级通知？") && shows(screen, "积分有什么用？"));
+        row(root(screen), "积分有什么用？").performClick();
+        assertEquals("https://app.campus-service.example/faq/points.html",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("URL"));
+
+        screen.findViewById(R.id.ll_phone).performClick();
+        assertEquals("tel:4000000000", shadowOf(screen).getNextStartedActivity().getData().toString());
+        screen.findViewById(R.id.ll_weixin).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ivWeixin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        String path = com.pingan.project.lib_comm.utils.FileTool.getRootFilePath() + "imageCache/qr_weixin.png";
+        assertEquals("已保存到" + path + "目录", toast());
+        assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void settingsSwitchPushAndSoundChooseTheWebCoreClearTheCacheAndLogOut() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        Activity screen = Screens.route("/personal/Setting");
+        screen.findViewById(R.id.ivNoticeSwitch).performClick();
+        screen.findViewById(R.id.ivSoundSwitch).performClick();
+        assertTrue(!PreferencesUtils.getBoolean(screen, "PREFERENCES_IS_PUSH", true));
+        assertTrue(!PreferencesUtils.getBoolean(screen, "PREFERENCES_SHOW_PUSH_VOICE", true));
+
+        screen.findViewById(R.id.rl_core).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_x5).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, PreferencesUtils.getInt(screen, "CORE_TYPE", 0));
+        assertEquals("X5", ((TextView) screen.findViewById(R.id.tv_core)).getText().toString());
+
+        new File(screen.getCacheDir(), "page.html").createNewFile();
+        java.nio.file.Files.write(new File(screen.getCacheDir(), "page.html").toPath(), new byte[2048]);
+        screen.findViewById(R.id.relaClearCache).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("清除成功", toast());
+        assertTrue(!new File(screen.getCacheDir(), "page.html").exists());
+
+        screen.findViewById(R.id.tvExit).performClick();
+        assertEquals("", PreferencesUtils.getString(screen, "PREFERENCES_MAIN_USER"));
+        assertTrue(Screens.next(screen) instanceof LoginAct);
+    }
+
+    @Test
+    public void aboutChecksForTheNewestPublishedVersion() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        Activity screen = Screens.route("/personal/About");
+        screen.findViewById(R.id.llCheckUpdate).performClick();
+        Backend.await(() -> "当前为最新版本".equals(toast()));
+
+        Map<String, Object> newer = new java.util.LinkedHashMap<>(server.store().table("app_versions").get(0));
+        newer.put("android_app_version", "138");
+        newer.put("android_upgrade_desc", "1.3.8：新增成绩分析");
+        server.store().table("app_versions").add(newer);
+        screen.findViewById(R.id.llCheckUpdate).performClick();
+        Backend.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1.3.8：新增成绩分析") != null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您有新版本升级") != null);
+    }
+
+    @Test
+    public void feedbackIsKeptAndAnEmptyOneIsRefused() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        Activity screen = Screens.route("/personal/Feedback");
+        click(root(screen), "完成");
+        Backend.await(() -> "请输入反馈内容".equals(toast()));
+        assertTrue(server.store().table("feedbacks").isEmpty());
+
+        ((TextView) screen.findViewById(R.id.etInput)).setText("希望增加夜间模式");
+        click(root(screen), "完成");
+        Backend.await(screen::isFinishing);
+        assertEquals("感谢您的反馈", toast());
+        Map<String, Object> kept = server.store().table("feedbacks").get(0);
+        assertEquals("希望增加夜间模式", kept.get("content"));
+        assertEquals("1", kept.get("uid"));
+    }
+
+    @Test
+    public void schoolQrCodeIsShownAndSharedAndAnUnknownClassShowsTheError() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
+        ARouter.getInstance().build("/personal/TwoDimensionCode").withString("title", "一校一码")
+                .withString("scl_cls_id", "1").withBoolean("is_class", false).navigation();
+        Activity screen = Screens.next();
+        Backend.await(() -> screen.findViewById(R.id.tv_share).getVisibility() == View.VISIBLE);
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) screen.findViewById(R.id.photo_view)).getDrawable()).getBitmap();
+        assertEquals((25 + 8) * 8, code.getWidth());
+        screen.findViewById(R.id.tv_share).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        assertTrue(toast(), toast().startsWith("分享失败："));
+
+        ARouter.getInstance().build("/personal/TwoDimensionCode").withString("title", "一班一码")
+                .withString("scl_cls_id", "999").withBoolean("is_class", true).navigation();
+        Activity wrongClass = Screens.next();
+        Backend.await(() -> wrongClass.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, wrongClass.findViewById(R.id.tv_share).getVisibility());
     }
 }
