@@ -1,5 +1,9 @@
 package com.pingan.project.lib_personal;
 
+import static com.pingan.project.host.ViewFinder.answer;
+import static com.pingan.project.host.ViewFinder.click;
+import static com.pingan.project.host.ViewFinder.find;
+import static com.pingan.project.host.ViewFinder.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +14,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,9 +21,10 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
+import com.pingan.project.host.ViewFinder;
 import com.pingan.project.lib_comm.base.BaseAct;
-import com.pingan.project.lib_login.LoginAct;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
+import com.pingan.project.lib_login.LoginAct;
 import com.pingan.project.standin.StandInServer;
 import com.pingan.project.standin.Store;
 
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -54,50 +59,6 @@ public class PersonalCentreTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Clicks the first view (in the tree) whose text is the given text. */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view with text " + text);
-        }
-        view.performClick();
-    }
-
-    /** Presses a button of the dialog shown last. */
-    static void answer(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(button).performClick();
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The list row (a RecyclerView's child) that shows the text. */
-    static View row(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -131,7 +92,7 @@ public class PersonalCentreTest {
         }
         LocalMedia media = new LocalMedia();
         media.setCutPath(photo.getPath());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         Backend.await(() -> "头像修改成功".equals(toast()));
 
         String avatar = Store.text(account("1").get("avatar_url"));
@@ -145,7 +106,7 @@ public class PersonalCentreTest {
     }
 
     private static boolean shows(Activity screen, String text) {
-        return find(root(screen), text) != null;
+        return ViewFinder.shows(root(screen), text);
     }
 
     @Test
