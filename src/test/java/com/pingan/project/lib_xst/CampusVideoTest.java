@@ -122,7 +122,8 @@ public class CampusVideoTest {
         assertEquals("6", server.store().find("camera_close_times", "swh_open_time", "1800").get("week"));
 
         find(row(root(screen), "08:00-17:00"), "删除").performClick();
-        Backend.await(() -> "删除成功".equals(toast()));
+        Backend.await(() -> find(root(screen), "08:00-17:00") == null && find(root(screen), "18:00-19:30") != null);
+        assertEquals("删除成功", toast());
         assertEquals("0", camera("7005").get("camera_status"));
         find(row(root(screen), "18:00-19:30"), "删除").performClick();
         Backend.await(() -> "1".equals(camera("7005").get("camera_status")));
