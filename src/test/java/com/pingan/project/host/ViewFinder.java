@@ -52,14 +52,25 @@ public final class ViewFinder {
 
     /** The list row (a RecyclerView's child) that shows the text. */
     public static View row(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
+        View found = findRow(root, text);
+        if (found == null) {
             throw new AssertionError("no row shows " + text);
         }
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
+        return found;
+    }
+
+    private static View findRow(View root, String text) {
+        if (!(root instanceof ViewGroup)) {
+            return null;
         }
-        return view;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            View found = root instanceof RecyclerView ? (find(child, text) != null ? child : null) : findRow(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The window of the dialog shown last. */
