@@ -6,10 +6,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.pingan.project.lib_comm.remote.HttpUtil;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.standin.StandInServer;
 import com.pingan.project.standin.Store;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -30,6 +33,13 @@ public final class Backend {
         if (server == null) {
             server = new StandInServer(0).start();
             server.settings().forEach(System::setProperty);
+            // HttpUtil takes the base URL when it is first made and keeps it (a static): made
+            // earlier in this run (e.g. by HttpUtilTest), it is made again for the stand-in
+            Field instance = Class.forName(HttpUtil.class.getName() + "$Singleton").getDeclaredField("instance");
+            Constructor<HttpUtil> make = HttpUtil.class.getDeclaredConstructor();
+            instance.setAccessible(true);
+            make.setAccessible(true);
+            instance.set(null, make.newInstance());
         }
         server.reset();
         return server;
