@@ -68,7 +68,7 @@ public class OnlineAnswerDetailActivity
     }
 
     /**
-     * Result code 1 is set only after request 100 came back with 1. Otherwise no result is set at
+     * Result code 1 is set only after request 100 came back with 200. Otherwise no result is set at
      * all.
      */
     private void setResultIntent() {
