@@ -78,6 +78,12 @@ public final class ViewFinder {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** Whether the dialog shown last is showing the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
     /** Presses a button (DialogInterface.BUTTON_…) of the dialog shown last. */
     public static void answer(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -87,9 +87,7 @@ public class PersonalCentreTest {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 
         File photo = new File(screen.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(com.pingan.project.standin.StandInServer.class.getSimpleName().getBytes());
-        }
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setCutPath(photo.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
@@ -162,6 +160,22 @@ public class PersonalCentreTest {
     }
 
     @Test
+    public void distributingMoreThanTheBalanceIsRefusedAndNothingMoves() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "3", "103");
+        Activity screen = Screens.route("/personal/Distribute");
+        TextView score = row(root(screen), "王老师").findViewById(R.id.etScore);
+        score.setText("600");
+        click(root(screen), "确认");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Backend.await(() -> "积分不足，无法分配".equals(toast()));
+        TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_alloc);
+        assertEquals("积分不足，无法分配", result.getText().toString());
+        assertEquals("500", account("3").get("extcredits2"));
+        assertEquals("120", account("1").get("extcredits2"));
+        assertEquals("", score.getText().toString());
+    }
+
+    @Test
     public void customerServiceListsTheFaqTabsCallsAndSavesTheWechatCode() throws Exception {
         Backend.signIn(RuntimeEnvironment.getApplication(), "1", "101");
         Activity screen = Screens.route("/personal/Service");
@@ -196,8 +210,7 @@ public class PersonalCentreTest {
         assertEquals(1, PreferencesUtils.getInt(screen, "CORE_TYPE", 0));
         assertEquals("X5", ((TextView) screen.findViewById(R.id.tv_core)).getText().toString());
 
-        new File(screen.getCacheDir(), "page.html").createNewFile();
-        java.nio.file.Files.write(new File(screen.getCacheDir(), "page.html").toPath(), new byte[2048]);
+        Files.write(new File(screen.getCacheDir(), "page.html").toPath(), new byte[2048]);
         screen.findViewById(R.id.relaClearCache).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("清除成功", toast());
@@ -220,8 +233,8 @@ public class PersonalCentreTest {
         newer.put("android_upgrade_desc", "1.3.8：新增成绩分析");
         server.store().table("app_versions").add(newer);
         screen.findViewById(R.id.llCheckUpdate).performClick();
-        Backend.await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1.3.8：新增成绩分析") != null);
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您有新版本升级") != null);
+        Backend.await(() -> ViewFinder.dialogShows("1.3.8：新增成绩分析"));
+        assertTrue(ViewFinder.dialogShows("您有新版本升级"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pingan.project.lib_xst;
 
 import static com.pingan.project.host.ViewFinder.answer;
+import static com.pingan.project.host.ViewFinder.dialogShows;
 import static com.pingan.project.host.ViewFinder.find;
 import static com.pingan.project.host.ViewFinder.pick;
 import static com.pingan.project.host.ViewFinder.row;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -61,7 +61,7 @@ public class CampusVideoTest {
         row(root(screen), "一年级2班教室").performClick();
         Backend.await(() -> "播放地址为空".equals(toast()));
         row(root(screen), "一年级1班教室").performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.await(() -> dialogShows("当前使用流量，是否继续观看？"));
         answer(DialogInterface.BUTTON_POSITIVE);
         Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("rtmp://live.campus-video.example/school1/7001", watch.getStringExtra("CameraPath"));
@@ -77,6 +77,16 @@ public class CampusVideoTest {
         assertEquals("1", camera("7001").get("camera_status"));
         assertEquals("1", camera("7002").get("camera_status"));
         assertEquals("0", camera("7005").get("camera_status"));
+    }
+
+    @Test
+    public void aTeacherSeesOnlyTheirClassAndThePublicCamerasWithoutSwitches() throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), "2", "102");
+        Activity screen = Screens.route("/xst/XstActivity");
+        assertTrue(find(root(screen), "班级（1个）") != null && find(root(screen), "一年级2班教室") != null);
+        assertTrue(find(root(screen), "一年级1班教室") == null && find(root(screen), "公共区域（2个）") != null);
+        assertTrue(find(row(root(screen), "校门口"), "关闭") == null);
+        assertEquals(View.GONE, find(root(screen), "管理").getVisibility());
     }
 
     @Test
