@@ -26,7 +26,7 @@ class HomeworkArea implements StandInServer.Area {
             call.account();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> homework : call.store.where("homeworks", "cls_id", call.param("cls_id"))) {
-                rows.add(bean(call.store, homework, call.param("stu_id")));
+                rows.add(bean(call, homework, call.param("stu_id")));
             }
             return StandInServer.Reply.ok(rows.isEmpty() ? "暂无作业" : "成功", call.page(rows));
         });
@@ -66,7 +66,7 @@ class HomeworkArea implements StandInServer.Area {
                 return StandInServer.Reply.fail(400, "作业不存在");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("homework", bean(call.store, homework, ""));
+            data.put("homework", bean(call, homework, ""));
             return StandInServer.Reply.ok(data);
         });
         server.on("Homework/get_homework_comment_list", call -> {
@@ -133,7 +133,8 @@ class HomeworkArea implements StandInServer.Area {
     }
 
     /** The homework as the app's HomeworkBean reads it; is_looked for the given student. */
-    private static Map<String, Object> bean(Store store, Map<String, Object> homework, String stuId) {
+    private static Map<String, Object> bean(Call call, Map<String, Object> homework, String stuId) {
+        Store store = call.store;
         Map<String, Object> bean = new LinkedHashMap<>();
         List<String> looked = new ArrayList<>();
         for (Map<String, Object> look : store.where("homework_looks", "hw_id", homework.get("hw_id"))) {
@@ -141,7 +142,7 @@ class HomeworkArea implements StandInServer.Area {
         }
         List<String> pictures = new ArrayList<>();
         for (Object key : (List<?>) homework.get("pic")) {
-            pictures.add(QiniuArea.url(key));
+            pictures.add(QiniuArea.url(call, key));
         }
         for (String field : new String[]{"hw_id", "hw_subject", "hw_content", "create_time", "uid"}) {
             bean.put(field, Store.text(homework.get(field)));

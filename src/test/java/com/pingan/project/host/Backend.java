@@ -19,7 +19,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The backend stand-in, started once on a free port of this machine, HttpUtil pointed at it by
- * the setting app.api.base; each test starts from the seed.
+ * the setting app.api.base (and the photo storage by the settings the stand-in names); each test
+ * starts from the seed.
  */
 public final class Backend {
 
@@ -41,7 +42,7 @@ public final class Backend {
     public static synchronized void up() throws Exception {
         if (server == null) {
             server = new StandInServer(0).start();
-            System.setProperty("app.api.base", server.base());
+            server.settings().forEach(System::setProperty);
             // HttpUtil reads the setting once, when first used: a test run before this one (with
             // absolute URLs) may have made it already, so it is made again
             Constructor<HttpUtil> make = HttpUtil.class.getDeclaredConstructor();

@@ -1,5 +1,6 @@
 package com.pingan.project.lib_attendance;
 
+import static com.pingan.project.host.ViewFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,7 +186,7 @@ public class AttendanceJobsTest {
         Activity detail = open("/att/ClassDetailActivity", "att_type", "0", "start_time", today, "end_time", tonight);
         ((TabLayout) detail.findViewById(R.id.tab_att_class)).getTabAt(1).select();
         Backend.settle();
-        View row = findText(detail.getWindow().getDecorView(), "张小红");
+        View row = find(detail.getWindow().getDecorView(), "张小红");
         while (row.findViewById(R.id.status_no) == null) {
             row = (View) row.getParent();
         }
@@ -193,7 +194,7 @@ public class AttendanceJobsTest {
         Activity message = Screens.next(detail);
         assertTrue(texts(message).contains("张小红"));
 
-        TextView publish = findText(message.getWindow().getDecorView(), "发布");
+        View publish = find(message.getWindow().getDecorView(), "发布");
         publish.performClick();
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
 
@@ -305,26 +306,11 @@ public class AttendanceJobsTest {
 
     /** Taps the text where the user would: the nearest view around it that takes taps. */
     private static void tap(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<View> views(View view, int id) {

@@ -1,5 +1,6 @@
 package com.pingan.project.lib_circle;
 
+import static com.pingan.project.host.ViewFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +114,7 @@ public class CircleTest {
         List<String> opened = new ArrayList<>();
         for (String item : new String[]{"我发布的", "回应的", "点赞的", "关注的"}) {
             circle.findViewById(R.id.view_stub_toolbar_image).performClick();
-            withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
+            find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
             opened.add(started());
         }
         circle.findViewById(R.id.fl_quesion).performClick();
@@ -215,7 +216,7 @@ public class CircleTest {
         assertEquals("读书节", ((EditText) edit.findViewById(R.id.etTopic)).getText().toString());
         edit.findViewById(R.id.rbSchool).performClick();
         ((EditText) edit.findViewById(R.id.etContent)).setText("下周一升旗仪式请穿校服。");
-        tap(withText(edit.getWindow().getDecorView(), "发布"));
+        tap(find(edit.getWindow().getDecorView(), "发布"));
         Backend.await(edit::isFinishing);
         Backend.settle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -226,7 +227,7 @@ public class CircleTest {
     @Test
     public void publishAsksForEnoughTextAndACircleAndSendsTheCirclesCheckedLast() throws Exception {
         Activity edit = open("/circle/Edit");
-        View send = withText(edit.getWindow().getDecorView(), "发布");
+        View send = find(edit.getWindow().getDecorView(), "发布");
         EditText content = edit.findViewById(R.id.etContent);
         content.setText("开会");
         tap(send);
@@ -409,19 +410,6 @@ public class CircleTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The visible texts under the view, run together. */

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
-import com.pingan.project.host.Views;
+import com.pingan.project.host.ViewFinder;
 import com.pingan.project.lib_comm.bean.UserBean;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.lib_login.bean.AreaChildBean;
@@ -150,7 +150,7 @@ public class LoginTest {
     @Test
     public void teacherOnTheSchoolsListRegistersGetsHisRoleAndCanLogInAgain() throws Exception {
         LoginAct act = Screens.route("/login/LoginAct");
-        Views.withText(form(act, "LoginFragment"), "注册").performClick();
+        ViewFinder.find(form(act, "LoginFragment"), "注册").performClick();
         View reg = form(act, "RegFragment");
         click(reg, R.id.btn_next);
         assertEquals("请仔细阅读用户协议及隐私政策并勾选", toast());
@@ -164,7 +164,7 @@ public class LoginTest {
         type(reg2, R.id.et_pwd, "Wu123456");
         click(reg2, R.id.btn_reg);
         RoleListActivity roles = nextScreen();
-        assertTrue(Views.texts(roles.findViewById(R.id.list_role)).get(0).startsWith("(任课老师)|阳光实验小学"));
+        assertTrue(ViewFinder.texts(roles.findViewById(R.id.list_role)).get(0).startsWith("(任课老师)|阳光实验小学"));
 
         assertEquals(userFp(roles), userFp(login("13800000007", "Wu123456")));
     }
@@ -186,7 +186,7 @@ public class LoginTest {
         Backend.settle();
         assertEquals("该手机号未注册", toast());
 
-        Views.withText(form, "注册").performClick();
+        ViewFinder.find(form, "注册").performClick();
         View reg = form(act, "RegFragment");
         for (String[] refused : new String[][]{{"13800000001", "该手机号已注册，请直接登录"}, {"13900000009", "学校教职工名单中没有该手机号，请联系学校"}}) {
             type(reg, R.id.et_phone, refused[0]);
@@ -203,13 +203,13 @@ public class LoginTest {
         SelectAreaAct act = Screens.route("/login/SelectAreaAct");
         RecyclerView top = act.findViewById(R.id.list_top);
         RecyclerView next = act.findViewById(R.id.list_next);
-        assertEquals(Arrays.asList("深圳市", "广州市"), Views.texts(top));
-        assertEquals(Arrays.asList("福田区", "南山区"), Views.texts(next));
+        assertEquals(Arrays.asList("深圳市", "广州市"), ViewFinder.texts(top));
+        assertEquals(Arrays.asList("福田区", "南山区"), ViewFinder.texts(next));
 
-        Views.rows(top).get(1).performClick();
+        ViewFinder.rows(top).get(1).performClick();
         Backend.settle();
-        assertEquals(Arrays.asList("天河区", "越秀区"), Views.texts(next));
-        Views.rows(next).get(0).performClick();
+        assertEquals(Arrays.asList("天河区", "越秀区"), ViewFinder.texts(next));
+        ViewFinder.rows(next).get(0).performClick();
         assertEquals(300, shadowOf(act).getResultCode());
         assertEquals("440106", ((AreaChildBean) shadowOf(act).getResultIntent().getParcelableExtra("AreaChildBean")).getArea_code());
     }

@@ -1,5 +1,7 @@
 package com.pingan.project.lib_oa;
 
+import static com.pingan.project.host.ViewFinder.find;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
@@ -73,20 +75,6 @@ public final class Oa {
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
-    }
-
-    /** The view under view that shows the text (a swipe menu item of a row, a button). */
-    public static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The texts shown under the view, in order. */
