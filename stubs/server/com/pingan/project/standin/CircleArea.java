@@ -101,7 +101,7 @@ class CircleArea implements StandInServer.Area {
             List<String> pics = new ArrayList<>();
             String[] keys = new Gson().fromJson(call.param("pic").isEmpty() ? "[]" : call.param("pic"), String[].class);
             for (String key : keys) {
-                pics.add(picUrl(key));
+                pics.add(QiniuArea.url(call, key));
             }
             post.put("pic_list", pics);
             post.put("create_time", now());
@@ -347,11 +347,6 @@ class CircleArea implements StandInServer.Area {
 
     private static boolean same(Object a, Object b) {
         return Objects.equals(Store.text(a), Store.text(b));
-    }
-
-    /** Where an uploaded picture is read, by its storage key. */
-    static String picUrl(String key) {
-        return "http://img.pajx.stand-in/" + key;
     }
 
     private static String now() {

@@ -1,5 +1,6 @@
 package com.pingan.project.lib_homework;
 
+import static com.pingan.project.host.ViewFinder.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -104,19 +104,6 @@ public class HomeworkTest {
         (id == 0 ? view : view.findViewById(id)).performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void h1_theClassHomeworkIsListedWithItsPicturesAndHowManyReadIt() {
         List<String> texts = texts(list);
@@ -164,7 +151,7 @@ public class HomeworkTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = server.store().table("homeworks").get(0);
         assertEquals("111 数学 口算第5页 1", saved.get("cls_id") + " " + saved.get("hw_subject") + " " + saved.get("hw_content") + " " + saved.get("is_sms"));
-        assertNotNull(server.store().find("qiniu_files", "key", ((List<?>) saved.get("pic")).get(0)));
+        assertNotNull(server.store().find("uploads", "key", ((List<?>) saved.get("pic")).get(0)));
         shadowOf(list).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), null);
         Backend.await(() -> texts(list).contains("口算第5页"));
         assertEquals(1, ((ViewGroup) list.findViewById(R.id.gvPicContent)).getChildCount());
@@ -235,7 +222,7 @@ public class HomeworkTest {
         assertTrue(ShadowToast.showedToast("保存图片需要存储功能！！！！"));
         Backend.await(() -> ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring(4));
-        String second = (String) server.store().find("qiniu_files", "key", "hw/seed-3002b.png").get("data");
+        String second = (String) server.store().find("uploads", "key", "hw/seed-3002b.png").get("data");
         assertArrayEquals(Base64.getDecoder().decode(second), Files.readAllBytes(saved.toPath()));
     }
 }

@@ -1,5 +1,6 @@
 package com.pingan.project.lib_oa.contacts2;
 
+import static com.pingan.project.host.ViewFinder.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,11 +68,11 @@ public class OaContactsTest {
         Oa.confirm("英语组");
         assertEquals("英语组(0)", groupNames(contacts).get(0));
 
-        Oa.find(Oa.row(groups(contacts), 0), "编辑").performClick();
+        find(Oa.row(groups(contacts), 0), "编辑").performClick();
         Oa.confirm("英语教研组");
         assertEquals("英语教研组(0)", groupNames(contacts).get(0));
         assertEquals("英语教研组", store.find("oa_groups", "group_pid", "0").get("group_name"));
-        Oa.find(Oa.row(groups(contacts), 0), "删除").performClick();
+        find(Oa.row(groups(contacts), 0), "删除").performClick();
         Oa.confirm(null);
         assertEquals(Arrays.asList("行政组(2)", "语文组(0)", "数学组(1)"), groupNames(contacts));
         assertNull(store.find("oa_groups", "group_name", "英语教研组"));
@@ -90,7 +91,7 @@ public class OaContactsTest {
     @Test
     public void aContactsDetailTakesAGroupPickedFromTheTreeOnceAndDropsIt() throws Exception {
         ContactsMainAct contacts = Oa.tile("3", "103", 3);
-        Oa.find(Oa.row(contacts.findViewById(R.id.rv_contacts_all), 1), "详情").performClick();
+        find(Oa.row(contacts.findViewById(R.id.rv_contacts_all), 1), "详情").performClick();
         EditContactsAct detail = Screens.next(contacts);
         assertTrue(Oa.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("编辑联系人", "王老师", "13800000001", "女", "一年级语文")));
 

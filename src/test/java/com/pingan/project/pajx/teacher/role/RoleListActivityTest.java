@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
-import com.pingan.project.host.Views;
+import com.pingan.project.host.ViewFinder;
 import com.pingan.project.lib_comm.bean.UserBean;
 import com.pingan.project.lib_comm.bean.UserRoleBean;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
@@ -61,11 +61,11 @@ public class RoleListActivityTest {
     }
 
     private static List<String> rows(Activity screen) {
-        return Views.texts(screen.findViewById(R.id.list_role));
+        return ViewFinder.texts(screen.findViewById(R.id.list_role));
     }
 
     private static void tap(Activity screen, int row) throws Exception {
-        Views.rows(screen.findViewById(R.id.list_role)).get(row).performClick();
+        ViewFinder.rows(screen.findViewById(R.id.list_role)).get(row).performClick();
         Backend.settle();
     }
 
@@ -97,7 +97,7 @@ public class RoleListActivityTest {
     public void syncBindsTheRolesTheSchoolListsForThePhone() throws Exception {
         RoleListActivity screen = roles("fp-teacher-2");
         assertEquals(1, rows(screen).size());
-        Views.withText(screen.getWindow().getDecorView(), "同步").performClick();
+        ViewFinder.find(screen.getWindow().getDecorView(), "同步").performClick();
         Backend.settle();
         assertEquals("同步成功，新增1个角色", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(screen).size());
