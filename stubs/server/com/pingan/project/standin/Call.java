@@ -18,6 +18,7 @@ public class Call {
     final String path;
     final Map<String, String> fields;
     final Map<String, byte[]> files;
+    final Map<String, String> fileNames;
 
     Call(StandInServer server, String path, StandInServer.Form form) {
         this.server = server;
@@ -25,6 +26,7 @@ public class Call {
         this.path = path;
         this.fields = form.fields;
         this.files = form.files;
+        this.fileNames = form.fileNames;
     }
 
     boolean tokenValid() {

@@ -30,6 +30,7 @@ public class StandInServer {
     static final Area[] AREAS = {
             new StartArea(),
             new OaRequestArea(),
+            new MyClassArea(), new CollectPhotoArea(), new StuLeaveArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
@@ -155,6 +156,7 @@ public class StandInServer {
             }
             if (attribute(head, "filename") != null) {
                 form.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                form.fileNames.put(name, attribute(head, "filename"));
             } else {
                 form.fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -211,6 +213,7 @@ public class StandInServer {
     static class Form {
         final Map<String, String> fields = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        final Map<String, String> fileNames = new LinkedHashMap<>();
     }
 
     /** One part of the backend. */
