@@ -40,6 +40,11 @@ final class Ui {
         tap(activity.getWindow().getDecorView(), text);
     }
 
+    /** The dialog shown last. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** The same in the dialog shown last. */
     static void tapInDialog(String text) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -66,9 +71,36 @@ final class Ui {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** The image showing the drawable (a head icon), or null. */
+    static android.widget.ImageView image(Activity activity, int drawable) {
+        return image(activity.getWindow().getDecorView(), drawable);
+    }
+
+    static android.widget.ImageView image(View view, int drawable) {
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+            return (android.widget.ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.ImageView found = image(((ViewGroup) view).getChildAt(i), drawable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Types into the input and lets the screen follow. */
     static void type(Activity activity, int id, String text) throws InterruptedException {
-        ((TextView) activity.findViewById(id)).setText(text);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    static void type(Dialog dialog, int id, String text) throws InterruptedException {
+        type(dialog.getWindow().getDecorView(), id, text);
+    }
+
+    static void type(View root, int id, String text) throws InterruptedException {
+        ((TextView) root.findViewById(id)).setText(text);
         Backend.settle();
     }
 
