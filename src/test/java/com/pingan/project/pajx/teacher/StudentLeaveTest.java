@@ -202,6 +202,17 @@ public class StudentLeaveTest {
     }
 
     @Test
+    public void anOpinionOnALeaveCancelledMeanwhileIsRefusedWithTheReason() throws Exception {
+        Activity detail = detail(open("3", "103"), "待我审批", "李小明的请假");
+        store.find("stu_leaves", "leave_id", "7002").put("leave_status", "3");
+        tap(detail, "同意");
+        Activity approval = Screens.next(detail);
+        tap(approval, "提交");
+        assertEquals("当前没有待您审批的环节", ShadowToast.getTextOfLatestToast());
+        assertFalse(approval.isFinishing());
+    }
+
+    @Test
     public void anApplicantCancelsAPendingLeaveAndSetsTheReturnTimeOfAnApprovedOne() throws Exception {
         Activity detail = detail(open("3", "103"), "全部申请", "张小红的请假");
         tap(detail, "撤销");

@@ -441,9 +441,9 @@ public class PhotoGatherActivity extends BaseRecyclerAct<MyClassBean, MyClassPre
      * @param position
      */
     private void takePhoto(int position) {
-        String stu_num = mDataList.get(position).getStu_no();
-        String stu_id = mDataList.get(position).getStu_id();
-        String stu_name = mDataList.get(position).getStu_name();
+        String stu_num = classBeanList.get(position).getStu_no();
+        String stu_id = classBeanList.get(position).getStu_id();
+        String stu_name = classBeanList.get(position).getStu_name();
         Log.i("AAAAA", "cls_name=" + cls_name + "----stu_num=" + stu_num);
         if (FileTool.hasSDCard()) {
             File outFile = FileTool.saveOutputMediaFile(cls_name, stu_num);
