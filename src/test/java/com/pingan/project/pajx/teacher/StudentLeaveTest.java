@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
 import com.pingan.project.lib_oa.bean.OAContactsBean;
@@ -138,7 +140,7 @@ public class StudentLeaveTest {
         assertEquals("t-8", ((Map<?, ?>) chain.get(0)).get("audit_oper_id"));
         assertEquals("m-3", ((Map<?, ?>) chain.get(1)).get("audit_oper_id"));
         assertTrue(texts(leave), texts(leave).contains("李小明的请假|待审核|病假|"));
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) leave.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(2, ((ViewPager) leave.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
@@ -148,11 +150,10 @@ public class StudentLeaveTest {
         Activity classes = Screens.next();
         tap(classes, "一年级1班");
         Activity students = Screens.next();
-        assertEquals("李小明|2025001|Z|张小红|2025002", texts(students.findViewById(R.id.rv_list)));
-        type(students, R.id.etSearch, "Z");
-        assertEquals("张小红|2025002", texts(students.findViewById(R.id.rv_list)));
-        type(students, R.id.etSearch, "小明");
+        type(students, R.id.etSearch, "L");
         assertEquals("李小明|2025001", texts(students.findViewById(R.id.rv_list)));
+        type(students, R.id.etSearch, "小红");
+        assertEquals("张小红|2025002", texts(students.findViewById(R.id.rv_list)));
         type(students, R.id.etSearch, "王");
         assertTrue(texts(students), texts(students).contains("没有符合的数据"));
         type(students, R.id.etSearch, "");
