@@ -120,7 +120,7 @@ public class NoticeTest {
 
         Activity teacher = open("2", "102", "/notice/notice");
         Backend.await(() -> texts(teacher).contains("运动会通知"));
-        assertEquals("[21, 22, 23, 24, 1, 2, 3, 4, 5]", receivers("运动会通知").toString());
+        assertEquals("[21, 22, 23, 24, 1, 2, 3, 4, 5, 8]", receivers("运动会通知").toString());
     }
 
     /** The manager's letter form with a title and content. */

@@ -59,7 +59,7 @@ public class OaContactsTest {
         assertEquals(Arrays.asList("行政组(2)", "语文组(0)", "数学组(1)"), groupNames(contacts));
         RecyclerView people = contacts.findViewById(R.id.rv_contacts_all);
         assertEquals(Arrays.asList("老师", "刘老师", "13800000002"), Oa.texts(Oa.row(people, 2)).subList(0, 3));
-        assertEquals(7, people.getAdapter().getItemCount());   // the groups head and the six staff
+        assertEquals(8, people.getAdapter().getItemCount());   // the groups head and the seven staff
 
         Oa.tap(contacts, "+ 添加分组");
         Oa.confirm(" ");

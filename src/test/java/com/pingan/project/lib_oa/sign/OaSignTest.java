@@ -162,7 +162,7 @@ public class OaSignTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             labels.add(tabs.getTabAt(i).getText().toString());
         }
-        assertEquals(Arrays.asList("4\n未签到", "1\n签到", "1\n外勤", "1\n未使用APP"), labels);
+        assertEquals(Arrays.asList("5\n未签到", "1\n签到", "1\n外勤", "1\n未使用APP"), labels);
 
         ViewPager pages = act.findViewById(R.id.vp);
         pages.setCurrentItem(2);

@@ -190,6 +190,7 @@ public class MyClassTest {
         tap(add, "保存");
         assertEquals("爷爷", store.find("phone_book", "spb_phone", "13933334444").get("spb_name"));
         assertTrue(texts(tab(info, 2)), texts(tab(info, 2)).contains("电话簿二|删除|关系|爷爷|手机号码|13933334444"));
+        Backend.settle(); // the student's reload after the save has come back
         tap(tab(info, 2), "删除");
         tapInDialog("是");
         assertNull(store.find("phone_book", "spb_phone", "13700000001"));
