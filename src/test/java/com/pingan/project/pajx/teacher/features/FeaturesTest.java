@@ -1,0 +1,215 @@
+package com.pingan.project.pajx.teacher.features;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pingan.project.host.Backend;
+import com.pingan.project.host.Screens;
+import com.pingan.project.host.Views;
+import com.pingan.project.pajx.teacher.R;
+import com.pingan.project.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The teacher's other tools (§1 F) against the backend stand-in, entered by their routes: the
+ * bulletin board, family phone bills, parent invitations, parent classes, school buses, scores and
+ * the school's teachers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeaturesTest {
+
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = Backend.start();
+    }
+
+    /** Signs the account in and navigates to the route with string extras (name, value, …). */
+    private static <T extends Activity> T open(String uid, String rid, String path, String... extras) throws Exception {
+        Backend.signIn(RuntimeEnvironment.getApplication(), uid, rid);
+        Postcard card = ARouter.getInstance().build(path);
+        for (int i = 0; i < extras.length; i += 2) {
+            card.withString(extras[i], extras[i + 1]);
+        }
+        card.navigation();
+        return Screens.next();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Taps the shown view with the text (or the row holding it when it is not clickable itself). */
+    private static void tap(View root, String text) {
+        View view = Views.withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The action at the right of the screen's head (publish, add, delete). */
+    private static View action(Activity activity) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.toolbar_view_stub2).getParent();
+        return bar.getChildAt(bar.getChildCount() - 1);
+    }
+
+    @Test
+    public void f1_aManagerPublishesABoardTheListShows() throws Exception {
+        Activity boards = open("3", "103", "/main/BoardListActivity");
+        assertTrue(texts(boards).containsAll(List.of("公告板", "下周一升旗仪式请穿校服", "期末考试安排已发布")));
+        action(boards).performClick();
+        Activity publish = Screens.next(boards);
+        tap(publish, "发布");
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.et_board_title)).setText("运动会延期");
+        ((EditText) publish.findViewById(R.id.et_board_des)).setText("因天气原因，运动会延期一周。");
+        tap(publish, "发布");
+        Backend.await(publish::isFinishing);
+        assertEquals("0", server.store().find("boards", "title", "运动会延期").get("end_time"));
+
+        shadowOf(boards).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), null);
+        Backend.await(() -> texts(boards).contains("因天气原因，运动会延期一周。"));
+        assertEquals("运动会延期", texts(boards).get(texts(boards).indexOf("公告板") + 2));
+    }
+
+    @Test
+    public void f2_familyCallsOfTheClassByMonth() throws Exception {
+        Activity phone = open("1", "101", "/main/FamilyPhoneActivity");
+        YearMonth now = YearMonth.now();
+        assertTrue(texts(phone).toString(), texts(phone).containsAll(List.of("亲情电话", "一年级1班", now.toString(), "03日", "08:15", "李小明",
+                "拨出号码：13900000011", "17:02", "张小红")));
+        assertFalse(texts(phone).contains("20日"));
+
+        phone.findViewById(R.id.tvSelectDate).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        YearMonth last = now.minusMonths(1);
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(last.getYear(), last.getMonthValue() - 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Backend.await(() -> texts(phone).contains("20日"));
+        assertTrue(texts(phone).containsAll(List.of(last.toString(), "12:00", "李小明")));
+        assertFalse(texts(phone).contains("张小红"));
+    }
+
+    @Test
+    public void f3_aHeadTeacherInvitesTheParentsOfAStudent() throws Exception {
+        Activity invite = open("1", "101", "/main/InviteActivity");
+        assertTrue(texts(invite).containsAll(List.of("邀请", "李小明", "张小红")));
+        invite.findViewById(R.id.tvSure).performClick();
+        assertEquals("请先选择邀请的人", ShadowToast.getTextOfLatestToast());
+
+        tap(invite, "张小红");
+        assertEquals("已选1人", ((TextView) invite.findViewById(R.id.tvSelectNum)).getText().toString());
+        invite.findViewById(R.id.tvSure).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvSend).performClick();
+        Backend.await(invite::isFinishing);
+        assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().table("invites").size());
+        assertEquals("5002", server.store().table("invites").get(0).get("stu_id"));
+    }
+
+    @Test
+    public void f4_parentClassesByCategoryOpenTheirPage() throws Exception {
+        Activity classes = open("1", "101", "/main/ParentLearnActivity");
+        Backend.await(() -> texts(classes).contains("如何陪孩子度过入学第一个月"));
+        assertTrue(texts(classes).containsAll(List.of("家长课堂", "入学适应", "亲子沟通", "120阅读量", "8赞", "2条评论")));
+        tap(classes, "如何陪孩子度过入学第一个月");
+        Activity page = Screens.next(classes);
+        android.webkit.WebView web = page.findViewById(R.id.web);
+        assertEquals(server.base().replaceAll("/app_api.*", "/files/paclass-1.html"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void f5_busesAndDriversTheirPositionTrackAndPunches() throws Exception {
+        Activity buses = open("3", "103", "/main/SchoolBusActivity");
+        assertTrue(texts(buses).containsAll(List.of("校车管理", "校车", "司机", "BUS-0001", "赵师傅", "BUS-0002", "钱师傅")));
+        tap(buses, "BUS-0001");
+        Activity location = Screens.next();
+        assertTrue(texts(location).containsAll(List.of("校车位置", "赵师傅", "13700000001")));
+    }
+
+    @Test
+    public void f6_examScoresByClassSubjectAndStudent() throws Exception {
+        Activity exams = open("1", "101", "/main/ScoreListActivity");
+        assertTrue(texts(exams).containsAll(List.of("期中考试", "第一次月考")));
+        tap(exams, "期中考试");
+        Activity cls = Screens.next();
+        Backend.await(() -> texts(cls).contains("李小明"));
+        List<String> shown = texts(cls);
+        assertTrue(shown.toString(), shown.indexOf("张小红") < shown.indexOf("李小明"));
+        tap(cls, "李小明");
+        Activity report = Screens.next();
+        assertTrue(texts(report).toString(), texts(report).containsAll(List.of("李小明", "语文", "92", "数学", "79")));
+    }
+
+    @Test
+    public void f7_aManagerAddsATeacherSeesAndDeletesHim() throws Exception {
+        Activity teachers = open("3", "103", "/main/TeacherManagerActivity");
+        assertTrue(texts(teachers).toString(), texts(teachers).containsAll(List.of("王芳", "13800000002", "陈静")));
+        action(teachers).performClick();
+        Activity add = Screens.next(teachers);
+        tap(add, "保存");
+        Backend.settle();
+        assertEquals("请填写教师姓名和正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("张伟");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
+        ((android.widget.Spinner) add.findViewById(R.id.sp_sex)).setSelection(1);
+        tap(add, "保存");
+        Backend.await(add::isFinishing);
+        shadowOf(teachers).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+        Backend.await(() -> texts(teachers).contains("张伟"));
+
+        tap(teachers, "张伟");
+        Activity info = Screens.next(teachers);
+        assertTrue(texts(info).toString(), texts(info).containsAll(List.of("教师详情", "张伟", "男", "13800000009", "普通教职工")));
+        action(info).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Backend.await(info::isFinishing);
+        assertNull(server.store().find("school_teachers", "tea_name", "张伟"));
+    }
+}
