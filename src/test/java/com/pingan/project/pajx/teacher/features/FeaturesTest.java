@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,8 +17,12 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
 import com.pingan.project.host.Views;
@@ -32,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.YearMonth;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +179,20 @@ public class FeaturesTest {
         tap(buses, "BUS-0001");
         Activity location = Screens.next();
         assertTrue(texts(location).containsAll(List.of("校车位置", "赵师傅", "13700000001")));
+        // the map itself draws nothing here: AMap's engine is an Android native library
+        location.findViewById(R.id.iv_bus_track).performClick();
+        Activity track = Screens.next();
+        track.findViewById(R.id.tv_start).performClick();
+        track.findViewById(R.id.tv_stop).performClick();
+        assertTrue(track.findViewById(R.id.tv_stop).isSelected());
+        Activity none = open("3", "103", "/main/BusTrackActivity", "equ_no", "BUS-0002", "name", "钱师傅");
+        none.findViewById(R.id.tv_start).performClick();
+        assertEquals("未查询到相关轨迹信息", ShadowToast.getTextOfLatestToast());
+
+        tap(((FragmentActivity) buses).getSupportFragmentManager().getFragments().get(1).getView(), "赵师傅");
+        Activity punches = Screens.next();
+        assertTrue(texts(punches).containsAll(List.of("考勤", "赵师傅", "2025-01-02", "赵师傅于2025-01-02 07:30:00进入校车",
+                "赵师傅于2025-01-02 17:05:00离开校车")));
     }
 
     @Test
@@ -207,6 +229,15 @@ public class FeaturesTest {
         tap(teachers, "张伟");
         Activity info = Screens.next(teachers);
         assertTrue(texts(info).toString(), texts(info).containsAll(List.of("教师详情", "张伟", "男", "13800000009", "普通教职工")));
+        info.findViewById(R.id.rl_avatar).performClick();
+        File photo = new File(info.getFilesDir(), "tea.png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        Backend.await(() -> !server.store().table("teacher_pictures").isEmpty());
+        assertTrue(server.store().find("school_teachers", "tea_name", "张伟").get("tea_pic").toString().endsWith(".jpg"));
         action(info).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Backend.await(info::isFinishing);
