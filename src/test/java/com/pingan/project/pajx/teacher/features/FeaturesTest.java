@@ -131,6 +131,7 @@ public class FeaturesTest {
         YearMonth now = YearMonth.now();
         assertTrue(texts(phone).toString(), texts(phone).containsAll(List.of("亲情电话", "一年级1班", now.toString(), "03日", "08:15", "李小明",
                 "拨出号码：13900000011", "17:02", "张小红")));
+        assertEquals(1, Collections.frequency(texts(phone), "03日"));
         assertFalse(texts(phone).contains("20日"));
 
         phone.findViewById(R.id.tvSelectDate).performClick();
@@ -242,5 +243,50 @@ public class FeaturesTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Backend.await(info::isFinishing);
         assertNull(server.store().find("school_teachers", "tea_name", "张伟"));
+    }
+
+    private static List<String> rowsOf(Activity activity, String... names) {
+        List<String> shown = new ArrayList<>(texts(activity));
+        shown.retainAll(List.of(names));
+        return shown;
+    }
+
+    @Test
+    public void theRulesTheToolsRestOn() throws Exception {
+        // only a manager may publish on the board
+        assertTrue(action(open("1", "101", "/main/BoardListActivity")) instanceof android.view.ViewStub);
+
+        // a class's scores: descending, then another subject
+        Activity cls = open("1", "101", "/score/ClassScoreListActivity", "cls_id", "111", "exam_id", "1", "title", "期中考试");
+        assertEquals(List.of("张小红", "李小明"), rowsOf(cls, "张小红", "李小明"));
+        cls.findViewById(R.id.tv_descending_order).performClick();
+        Backend.await(() -> rowsOf(cls, "张小红", "李小明").equals(List.of("李小明", "张小红")));
+        cls.findViewById(R.id.ll_subject).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) picker.findViewById(android.R.id.custom);
+        while (!(wheels.getChildAt(0) instanceof android.widget.NumberPicker)) {
+            wheels = (ViewGroup) wheels.getChildAt(0);
+        }
+        ((android.widget.NumberPicker) wheels.getChildAt(0)).setValue(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> texts(cls).contains("97"));
+        assertEquals(List.of("张小红", "李小明"), rowsOf(cls, "张小红", "李小明"));
+        assertTrue(texts(cls).contains("数学"));
+
+        // select all twice selects none
+        Activity invite = open("1", "101", "/main/InviteActivity");
+        tap(invite, "全选");
+        assertEquals("已选" + server.store().where("students", "cls_id", "111").size() + "人", ((TextView) invite.findViewById(R.id.tvSelectNum)).getText().toString());
+        tap(invite, "全选");
+        assertEquals("已选0人", ((TextView) invite.findViewById(R.id.tvSelectNum)).getText().toString());
+
+        // a bus with no position: the server's message
+        open("3", "103", "/main/BusLocationActivity", "equ_no", "BUS-0002", "name", "钱师傅");
+        assertEquals("暂无校车位置", ShadowToast.getTextOfLatestToast());
+
+        // teachers found by name
+        Activity teachers = open("3", "103", "/main/TeacherManagerActivity");
+        ((EditText) teachers.findViewById(R.id.etSearch)).setText("陈");
+        assertEquals("[C|陈静|13800000003, ]", Views.texts(teachers.findViewById(R.id.rv_teachers)).toString());
     }
 }
