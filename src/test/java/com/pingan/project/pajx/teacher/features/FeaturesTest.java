@@ -171,6 +171,9 @@ public class FeaturesTest {
         Activity page = Screens.next(classes);
         android.webkit.WebView web = page.findViewById(R.id.web);
         assertEquals(server.base().replaceAll("/app_api.*", "/files/paclass-1.html"), shadowOf(web).getLastLoadedUrl());
+        // the page's phone link dials
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:/4008000000");
+        assertEquals("tel:4008000000", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -180,6 +183,8 @@ public class FeaturesTest {
         tap(buses, "BUS-0001");
         Activity location = Screens.next();
         assertTrue(texts(location).containsAll(List.of("校车位置", "赵师傅", "13700000001")));
+        location.findViewById(R.id.ll_driver_info).performClick();
+        assertEquals("tel:13700000001", shadowOf(location).getNextStartedActivity().getDataString());
         // the map itself draws nothing here: AMap's engine is an Android native library
         location.findViewById(R.id.iv_bus_track).performClick();
         Activity track = Screens.next();
