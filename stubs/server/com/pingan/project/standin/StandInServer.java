@@ -42,6 +42,7 @@ public class StandInServer {
             new CameraArea(),
             new QaOnlineArea(),
             new MyClassArea(), new CollectPhotoArea(), new StuLeaveArea(),
+            new FeaturesArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
