@@ -36,6 +36,7 @@ public class StandInServer {
             new QiniuArea(), new HomeworkArea(), new NoticeArea(),
             new AttendanceArea(),
             new OaArea(), new OaSignArea(), new OaContactsArea(),
+            new TemperatureArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
