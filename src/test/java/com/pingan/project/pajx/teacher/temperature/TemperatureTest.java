@@ -177,6 +177,8 @@ public class TemperatureTest {
 
         KtReader reader = new KtReader("C8:FD:19:00:00:07", "KT8003-0007");
         TemperatureCheckActivity screen = openWithSaved(reader);
+        screen.findViewById(R.id.tv_post).performClick();
+        assertEquals("请先测体温", ShadowToast.getTextOfLatestToast());
         reader.measure(3650);
         Backend.settle();
         screen.findViewById(R.id.tv_post).performClick();
