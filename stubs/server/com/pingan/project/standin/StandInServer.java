@@ -43,6 +43,7 @@ public class StandInServer {
             new QaOnlineArea(),
             new MyClassArea(), new CollectPhotoArea(), new StuLeaveArea(),
             new FeaturesArea(),
+            new TemperatureArea(),
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
