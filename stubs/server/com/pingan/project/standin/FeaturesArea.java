@@ -52,16 +52,6 @@ class FeaturesArea implements StandInServer.Area {
             bills.sort(Comparator.comparing(row -> Store.text(row.get("call_time"))));
             return StandInServer.Reply.ok(call.page(bills));
         });
-        server.on("MyClass/get_classmate_list", call -> {
-            call.account();
-            List<Map<String, Object>> students = new ArrayList<>();
-            for (Map<String, Object> student : call.store.where("students", "cls_id", call.param("cls_id"))) {
-                Map<String, Object> row = new LinkedHashMap<>(student);
-                row.putIfAbsent("app_flag", 0);
-                students.add(row);
-            }
-            return StandInServer.Reply.ok(students);
-        });
         server.on("Com/save_invite", call -> {
             Object uid = call.account().get("uid");
             String ids = call.param("stu_id").replaceAll("[\\[\\]\"]", "");
