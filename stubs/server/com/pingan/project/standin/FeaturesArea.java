@@ -240,7 +240,8 @@ class FeaturesArea implements StandInServer.Area {
         Map<String, Object> file = new LinkedHashMap<>();
         file.put("key", key);
         file.put("size", bytes.length);
-        call.store.table("teacher_pictures").add(file);
-        return CircleArea.picUrl(key);
+        file.put("data", java.util.Base64.getEncoder().encodeToString(bytes));
+        call.store.table("uploads").add(0, file);
+        return QiniuArea.url(call, key);
     }
 }

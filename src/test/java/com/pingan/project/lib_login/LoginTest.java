@@ -84,6 +84,10 @@ public class LoginTest {
         View form = form(Screens.route("/login/LoginAct"), "LoginFragment");
         type(form, R.id.et_phone, mobile);
         type(form, R.id.et_pwd, password);
+        Backend.settle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens an earlier step started late are not this login's
+        }
         click(form, R.id.btn_login);
         return nextScreen();
     }

@@ -25,7 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
-import com.pingan.project.host.Views;
+import com.pingan.project.host.ViewFinder;
 import com.pingan.project.pajx.teacher.R;
 import com.pingan.project.standin.StandInServer;
 
@@ -43,6 +43,7 @@ import java.time.YearMonth;
 import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The teacher's other tools (§1 F) against the backend stand-in, entered by their routes: the
@@ -89,7 +90,7 @@ public class FeaturesTest {
 
     /** Taps the shown view with the text (or the row holding it when it is not clickable itself). */
     private static void tap(View root, String text) {
-        View view = Views.withText(root, text);
+        View view = ViewFinder.find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -144,8 +145,16 @@ public class FeaturesTest {
         assertFalse(texts(phone).contains("张小红"));
     }
 
+    /** Invitations are for parents not yet on the app: class 111's are made so. */
+    private void parentsNotOnTheApp() {
+        for (Map<String, Object> student : server.store().where("students", "cls_id", "111")) {
+            server.store().where("parents", "stu_id", student.get("stu_id")).forEach(parent -> parent.put("uid", ""));
+        }
+    }
+
     @Test
     public void f3_aHeadTeacherInvitesTheParentsOfAStudent() throws Exception {
+        parentsNotOnTheApp();
         Activity invite = open("1", "101", "/main/InviteActivity");
         assertTrue(texts(invite).containsAll(List.of("邀请", "李小明", "张小红")));
         invite.findViewById(R.id.tvSure).performClick();
@@ -242,7 +251,7 @@ public class FeaturesTest {
         media.setPath(photo.getPath());
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        Backend.await(() -> !server.store().table("teacher_pictures").isEmpty());
+        Backend.await(() -> server.store().table("uploads").stream().anyMatch(file -> file.get("key").toString().startsWith("teacher/")));
         assertTrue(server.store().find("school_teachers", "tea_name", "张伟").get("tea_pic").toString().endsWith(".jpg"));
         action(info).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -279,6 +288,7 @@ public class FeaturesTest {
         assertTrue(texts(cls).contains("数学"));
 
         // select all twice selects none
+        parentsNotOnTheApp();
         Activity invite = open("1", "101", "/main/InviteActivity");
         tap(invite, "全选");
         assertEquals("已选" + server.store().where("students", "cls_id", "111").size() + "人", ((TextView) invite.findViewById(R.id.tvSelectNum)).getText().toString());
@@ -292,6 +302,6 @@ public class FeaturesTest {
         // teachers found by name
         Activity teachers = open("3", "103", "/main/TeacherManagerActivity");
         ((EditText) teachers.findViewById(R.id.etSearch)).setText("陈");
-        assertEquals("[C|陈静|13800000003, ]", Views.texts(teachers.findViewById(R.id.rv_teachers)).toString());
+        assertEquals("[C|陈静|13800000003, ]", ViewFinder.texts(teachers.findViewById(R.id.rv_teachers)).toString());
     }
 }

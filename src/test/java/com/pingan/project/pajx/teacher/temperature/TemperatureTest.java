@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrelio.sdk.ble.BleReadClient;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
-import com.pingan.project.host.Views;
+import com.pingan.project.host.ViewFinder;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.pajx.teacher.R;
 import com.pingan.project.standin.StandInServer;
@@ -127,8 +127,8 @@ public class TemperatureTest {
         Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
         picker = Screens.next(screen);
         RecyclerView list = picker.findViewById(R.id.rv_ble_device);
-        assertEquals(List.of("KT8000-0003|C8:FD:19:00:00:03", "KT8003-0004|C8:FD:19:00:00:04"), Views.texts(list).subList(0, 2));
-        Views.rows(list).get(1).performClick();
+        assertEquals(List.of("KT8000-0003|C8:FD:19:00:00:03", "KT8003-0004|C8:FD:19:00:00:04"), ViewFinder.texts(list).subList(0, 2));
+        ViewFinder.rows(list).get(1).performClick();
         assertTrue(picker.isFinishing());
 
         shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
