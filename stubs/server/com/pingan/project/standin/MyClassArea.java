@@ -9,9 +9,9 @@
  * parent_id, stu_id, parent_name, relation, mobile, uid (its app account), biz_status_flag ("1"
  * the family service opened), invite_code, invite_code_input_time.
  *
- * Its seed adds 黄老师 (uid 8, role 108, in the staff contacts too), the head teacher of class 111:
- * the app takes a teacher's role with is_manager "1" as a head teacher's (CommUtil.isHeadTeacher),
- * and seed.json's 班主任 roles have "0".
+ * Its seed adds 黄老师 (uid 8, role 108, in the staff contacts too), the head teacher of class 111
+ * in the roster ("class_heads"); the app takes a teacher's role with is_manager "1" as a head
+ * teacher's (CommUtil.isHeadTeacher).
  */
 package com.pingan.project.standin;
 
