@@ -24,9 +24,10 @@ public class ACache {
         this.cacheDir = cacheDir;
     }
 
+    /** The cache of the app's cache dir (one a process; a new one when the app's dir differs). */
     public static synchronized ACache get(Context context) {
-        if (instance == null) {
-            File dir = new File(context.getApplicationContext().getCacheDir(), "ACache");
+        File dir = new File(context.getApplicationContext().getCacheDir(), "ACache");
+        if (instance == null || !instance.cacheDir.equals(dir)) {
             dir.mkdirs();
             instance = new ACache(dir);
         }
