@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class MFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> mFragments;
-    private String[] mTitles;
+    private CharSequence[] mTitles;
 
-    public MFragmentStatePagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+    public MFragmentStatePagerAdapter(FragmentManager fm, List<Fragment> fragments, CharSequence[] titles) {
         super(fm);
         this.mFragments = fragments;
         this.mTitles = titles;
