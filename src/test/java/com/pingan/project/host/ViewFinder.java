@@ -2,6 +2,7 @@ package com.pingan.project.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -83,6 +84,17 @@ public final class ViewFinder {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** The visible, non-empty texts under the view, in order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    public static List<String> shownTexts(Activity activity) {
+        return shownTexts(activity.getWindow().getDecorView());
     }
 
     /** The visible texts of each row, joined by "|". */

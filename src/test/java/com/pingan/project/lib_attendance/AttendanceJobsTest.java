@@ -1,6 +1,7 @@
 package com.pingan.project.lib_attendance;
 
 import static com.pingan.project.host.ViewFinder.find;
+import static com.pingan.project.host.ViewFinder.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,23 +76,6 @@ public class AttendanceJobsTest {
         return Screens.next();
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
     /** Opens the time dialog with the row and confirms today's date at the hour. */
     private static void pickTime(View row, int hour) {
         row.performClick();
@@ -109,11 +93,11 @@ public class AttendanceJobsTest {
     public void pickCategory() throws Exception {
         signIn("1", "101");
         Activity main = open("/att/AttCategoryActivity");
-        assertTrue(texts(main).containsAll(List.of("学生考勤", "考勤机考勤")));
+        assertTrue(shownTexts(main).containsAll(List.of("学生考勤", "考勤机考勤")));
 
         main.findViewById(R.id.tvNormal).performClick();
         Backend.settle();
-        assertTrue(texts(main).containsAll(List.of("选择类型", "校门考勤", "宿舍考勤", "教学区考勤")));
+        assertTrue(shownTexts(main).containsAll(List.of("选择类型", "校门考勤", "宿舍考勤", "教学区考勤")));
         ExpandableListView list = main.findViewById(R.id.rv_list);
         list.performItemClick(null, 0, 0);
         assertEquals("0", started().getStringExtra("att_type"));
@@ -121,7 +105,7 @@ public class AttendanceJobsTest {
         // the dorm type opens into a class query and a dorm query
         list.expandGroup(1);
         Backend.settle();
-        assertTrue(texts(main).containsAll(List.of("班级查询", "宿舍查询")));
+        assertTrue(shownTexts(main).containsAll(List.of("班级查询", "宿舍查询")));
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
         Intent dorm = started();
         assertEquals("1", dorm.getStringExtra("att_type"));
@@ -143,7 +127,7 @@ public class AttendanceJobsTest {
         pickTime(select.findViewById(R.id.linearEnd), 22);
         select.findViewById(R.id.tvQuery).performClick();
         Activity detail = Screens.next(select);
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("一年级1班", "打卡(1人)", "李小明", "张小红")));
+        assertTrue(shownTexts(detail).toString(), shownTexts(detail).containsAll(List.of("一年级1班", "打卡(1人)", "李小明", "张小红")));
     }
 
     @Test
@@ -154,18 +138,18 @@ public class AttendanceJobsTest {
         list.expandGroup(0);
         Backend.settle();
         // 一年级: 3 students, 2 punched today (1班 李小明, 2班 陈大伟); 二年级 赵静 punched yesterday only
-        assertTrue(texts(classes).containsAll(List.of("一年级", "二年级", "1班", "2班")));
+        assertTrue(shownTexts(classes).containsAll(List.of("一年级", "二年级", "1班", "2班")));
 
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
         Activity detail = Screens.next(classes);
-        assertTrue(texts(detail).containsAll(List.of("一年级2班", "打卡(1人)", "陈大伟")));
+        assertTrue(shownTexts(detail).containsAll(List.of("一年级2班", "打卡(1人)", "陈大伟")));
     }
 
     @Test
     public void classDetailChartAndTabs() throws Exception {
         signIn("1", "101");
         Activity detail = open("/att/ClassDetailActivity", "att_type", "0", "start_time", today, "end_time", tonight, "dateDes", "今天");
-        assertTrue(texts(detail).containsAll(List.of("一年级1班", "今天", "(1人)\n打卡", "打卡 （1人）", "李小明", "正常", "张小红")));
+        assertTrue(shownTexts(detail).containsAll(List.of("一年级1班", "今天", "(1人)\n打卡", "打卡 （1人）", "李小明", "正常", "张小红")));
     }
 
     @Test
@@ -173,11 +157,11 @@ public class AttendanceJobsTest {
         signIn("3", "103");
         Activity dorm = open("/att/AttDormActivity", "att_type", "1", "start_time", today, "end_time", tonight);
         // 1号楼: 3 beds, 2 back tonight; the first visit shows the guide over it
-        assertTrue(texts(dorm).containsAll(List.of("1号楼", "2", "1", "3", "点击楼栋名称，查看该楼栋的考勤详情")));
+        assertTrue(shownTexts(dorm).containsAll(List.of("1号楼", "2", "1", "3", "点击楼栋名称，查看该楼栋的考勤详情")));
 
         tap(dorm, "1号楼");
         Activity detail = Screens.next(dorm);
-        assertTrue(texts(detail).containsAll(List.of("1号楼", "打卡(2人)", "异常打卡(1人)")));
+        assertTrue(shownTexts(detail).containsAll(List.of("1号楼", "打卡(2人)", "异常打卡(1人)")));
     }
 
     @Test
@@ -192,7 +176,7 @@ public class AttendanceJobsTest {
         }
         row.findViewById(R.id.status_no).performClick();
         Activity message = Screens.next(detail);
-        assertTrue(texts(message).contains("张小红"));
+        assertTrue(shownTexts(message).contains("张小红"));
 
         View publish = find(message.getWindow().getDecorView(), "发布");
         publish.performClick();
@@ -215,7 +199,7 @@ public class AttendanceJobsTest {
                 .withString("att_type", "0").withString("start_time", today).withString("end_time", tonight)
                 .withString("equ_no", "").navigation();
         Activity records = Screens.next();
-        List<String> shown = texts(records);
+        List<String> shown = shownTexts(records);
         assertTrue(shown.toString(), shown.contains("一年级  1班") && shown.contains("1号楼  101室"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("已刷卡2次")));
 
@@ -232,24 +216,24 @@ public class AttendanceJobsTest {
         Activity detail = Robolectric.buildActivity(AttDetailActivity.class, new Intent()
                 .putExtra("stu_name", "李小明").putExtra("att_id", "7001").putExtra("temperature", "36.5")).setup().get();
         Backend.settle();
-        assertTrue(texts(detail).containsAll(List.of("李小明", "36.5℃")));
+        assertTrue(shownTexts(detail).containsAll(List.of("李小明", "36.5℃")));
         RecyclerView grid = detail.findViewById(R.id.rv_att_photo);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
         grid.getChildAt(0).performClick();
         Activity full = Screens.next(detail);
-        assertTrue(texts(full).contains("人脸识别照片(相似度：96%)"));
+        assertTrue(shownTexts(full).contains("人脸识别照片(相似度：96%)"));
     }
 
     @Test
     public void machines() throws Exception {
         signIn("3", "103");
         Activity machines = open("/att/MachineListActivity");
-        assertTrue(texts(machines).containsAll(List.of("GATE-01", "DORM-01")));
+        assertTrue(shownTexts(machines).containsAll(List.of("GATE-01", "DORM-01")));
         tap(machines, "GATE-01");
         Activity detail = Screens.next(machines);
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("GATE-01", "已打卡(2人)", "李小明", "陈大伟", "张小红")));
+        assertTrue(shownTexts(detail).toString(), shownTexts(detail).containsAll(List.of("GATE-01", "已打卡(2人)", "李小明", "陈大伟", "张小红")));
     }
 
     @Test
@@ -265,11 +249,11 @@ public class AttendanceJobsTest {
         pickTime(select.findViewById(R.id.linearEnd), 23);
         select.findViewById(R.id.tvQuery).performClick();
         Activity teachers = Screens.next(select);
-        assertTrue(texts(teachers).containsAll(List.of("打卡(1人)", "王老师", "刘老师")));
+        assertTrue(shownTexts(teachers).containsAll(List.of("打卡(1人)", "王老师", "刘老师")));
 
         tap(teachers, "王老师");
         Activity records = Screens.next(teachers);
-        assertTrue(texts(records).stream().anyMatch(t -> t.startsWith("已打卡2次")));
+        assertTrue(shownTexts(records).stream().anyMatch(t -> t.startsWith("已打卡2次")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pingan.project.pajx.teacher.features;
 
+import static com.pingan.project.host.ViewFinder.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,23 +72,6 @@ public class FeaturesTest {
         return Screens.next();
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
     /** Taps the shown view with the text (or the row holding it when it is not clickable itself). */
     private static void tap(View root, String text) {
         View view = ViewFinder.find(root, text);
@@ -110,7 +94,7 @@ public class FeaturesTest {
     @Test
     public void f1_aManagerPublishesABoardTheListShows() throws Exception {
         Activity boards = open("3", "103", "/main/BoardListActivity");
-        assertTrue(texts(boards).containsAll(List.of("公告板", "下周一升旗仪式请穿校服", "期末考试安排已发布")));
+        assertTrue(shownTexts(boards).containsAll(List.of("公告板", "下周一升旗仪式请穿校服", "期末考试安排已发布")));
         action(boards).performClick();
         Activity publish = Screens.next(boards);
         tap(publish, "发布");
@@ -122,27 +106,27 @@ public class FeaturesTest {
         assertEquals("0", server.store().find("boards", "title", "运动会延期").get("end_time"));
 
         shadowOf(boards).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), null);
-        Backend.await(() -> texts(boards).contains("因天气原因，运动会延期一周。"));
-        assertEquals("运动会延期", texts(boards).get(texts(boards).indexOf("公告板") + 2));
+        Backend.await(() -> shownTexts(boards).contains("因天气原因，运动会延期一周。"));
+        assertEquals("运动会延期", shownTexts(boards).get(shownTexts(boards).indexOf("公告板") + 2));
     }
 
     @Test
     public void f2_familyCallsOfTheClassByMonth() throws Exception {
         Activity phone = open("1", "101", "/main/FamilyPhoneActivity");
         YearMonth now = YearMonth.now();
-        assertTrue(texts(phone).toString(), texts(phone).containsAll(List.of("亲情电话", "一年级1班", now.toString(), "03日", "08:15", "李小明",
+        assertTrue(shownTexts(phone).toString(), shownTexts(phone).containsAll(List.of("亲情电话", "一年级1班", now.toString(), "03日", "08:15", "李小明",
                 "拨出号码：13900000011", "17:02", "张小红")));
-        assertEquals(1, Collections.frequency(texts(phone), "03日"));
-        assertFalse(texts(phone).contains("20日"));
+        assertEquals(1, Collections.frequency(shownTexts(phone), "03日"));
+        assertFalse(shownTexts(phone).contains("20日"));
 
         phone.findViewById(R.id.tvSelectDate).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         YearMonth last = now.minusMonths(1);
         ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(last.getYear(), last.getMonthValue() - 1, 1);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Backend.await(() -> texts(phone).contains("20日"));
-        assertTrue(texts(phone).containsAll(List.of(last.toString(), "12:00", "李小明")));
-        assertFalse(texts(phone).contains("张小红"));
+        Backend.await(() -> shownTexts(phone).contains("20日"));
+        assertTrue(shownTexts(phone).containsAll(List.of(last.toString(), "12:00", "李小明")));
+        assertFalse(shownTexts(phone).contains("张小红"));
     }
 
     /** Invitations are for parents not yet on the app: class 111's are made so. */
@@ -156,7 +140,7 @@ public class FeaturesTest {
     public void f3_aHeadTeacherInvitesTheParentsOfAStudent() throws Exception {
         parentsNotOnTheApp();
         Activity invite = open("1", "101", "/main/InviteActivity");
-        assertTrue(texts(invite).containsAll(List.of("邀请", "李小明", "张小红")));
+        assertTrue(shownTexts(invite).containsAll(List.of("邀请", "李小明", "张小红")));
         invite.findViewById(R.id.tvSure).performClick();
         assertEquals("请先选择邀请的人", ShadowToast.getTextOfLatestToast());
 
@@ -174,8 +158,8 @@ public class FeaturesTest {
     @Test
     public void f4_parentClassesByCategoryOpenTheirPage() throws Exception {
         Activity classes = open("1", "101", "/main/ParentLearnActivity");
-        Backend.await(() -> texts(classes).contains("如何陪孩子度过入学第一个月"));
-        assertTrue(texts(classes).containsAll(List.of("家长课堂", "入学适应", "亲子沟通", "120阅读量", "8赞", "2条评论")));
+        Backend.await(() -> shownTexts(classes).contains("如何陪孩子度过入学第一个月"));
+        assertTrue(shownTexts(classes).containsAll(List.of("家长课堂", "入学适应", "亲子沟通", "120阅读量", "8赞", "2条评论")));
         tap(classes, "如何陪孩子度过入学第一个月");
         Activity page = Screens.next(classes);
         android.webkit.WebView web = page.findViewById(R.id.web);
@@ -188,10 +172,10 @@ public class FeaturesTest {
     @Test
     public void f5_busesAndDriversTheirPositionTrackAndPunches() throws Exception {
         Activity buses = open("3", "103", "/main/SchoolBusActivity");
-        assertTrue(texts(buses).containsAll(List.of("校车管理", "校车", "司机", "BUS-0001", "赵师傅", "BUS-0002", "钱师傅")));
+        assertTrue(shownTexts(buses).containsAll(List.of("校车管理", "校车", "司机", "BUS-0001", "赵师傅", "BUS-0002", "钱师傅")));
         tap(buses, "BUS-0001");
         Activity location = Screens.next();
-        assertTrue(texts(location).containsAll(List.of("校车位置", "赵师傅", "13700000001")));
+        assertTrue(shownTexts(location).containsAll(List.of("校车位置", "赵师傅", "13700000001")));
         location.findViewById(R.id.ll_driver_info).performClick();
         assertEquals("tel:13700000001", shadowOf(location).getNextStartedActivity().getDataString());
         // the map itself draws nothing here: AMap's engine is an Android native library
@@ -206,28 +190,28 @@ public class FeaturesTest {
 
         tap(((FragmentActivity) buses).getSupportFragmentManager().getFragments().get(1).getView(), "赵师傅");
         Activity punches = Screens.next();
-        assertTrue(texts(punches).containsAll(List.of("考勤", "赵师傅", "2025-01-02", "赵师傅于2025-01-02 07:30:00进入校车",
+        assertTrue(shownTexts(punches).containsAll(List.of("考勤", "赵师傅", "2025-01-02", "赵师傅于2025-01-02 07:30:00进入校车",
                 "赵师傅于2025-01-02 17:05:00离开校车")));
     }
 
     @Test
     public void f6_examScoresByClassSubjectAndStudent() throws Exception {
         Activity exams = open("1", "101", "/main/ScoreListActivity");
-        assertTrue(texts(exams).containsAll(List.of("期中考试", "第一次月考")));
+        assertTrue(shownTexts(exams).containsAll(List.of("期中考试", "第一次月考")));
         tap(exams, "期中考试");
         Activity cls = Screens.next();
-        Backend.await(() -> texts(cls).contains("李小明"));
-        List<String> shown = texts(cls);
+        Backend.await(() -> shownTexts(cls).contains("李小明"));
+        List<String> shown = shownTexts(cls);
         assertTrue(shown.toString(), shown.indexOf("张小红") < shown.indexOf("李小明"));
         tap(cls, "李小明");
         Activity report = Screens.next();
-        assertTrue(texts(report).toString(), texts(report).containsAll(List.of("李小明", "语文", "92", "数学", "79")));
+        assertTrue(shownTexts(report).toString(), shownTexts(report).containsAll(List.of("李小明", "语文", "92", "数学", "79")));
     }
 
     @Test
     public void f7_aManagerAddsATeacherSeesAndDeletesHim() throws Exception {
         Activity teachers = open("3", "103", "/main/TeacherManagerActivity");
-        assertTrue(texts(teachers).toString(), texts(teachers).containsAll(List.of("王芳", "13800000002", "陈静")));
+        assertTrue(shownTexts(teachers).toString(), shownTexts(teachers).containsAll(List.of("王芳", "13800000002", "陈静")));
         action(teachers).performClick();
         Activity add = Screens.next(teachers);
         tap(add, "保存");
@@ -239,11 +223,11 @@ public class FeaturesTest {
         tap(add, "保存");
         Backend.await(add::isFinishing);
         shadowOf(teachers).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
-        Backend.await(() -> texts(teachers).contains("张伟"));
+        Backend.await(() -> shownTexts(teachers).contains("张伟"));
 
         tap(teachers, "张伟");
         Activity info = Screens.next(teachers);
-        assertTrue(texts(info).toString(), texts(info).containsAll(List.of("教师详情", "张伟", "男", "13800000009", "普通教职工")));
+        assertTrue(shownTexts(info).toString(), shownTexts(info).containsAll(List.of("教师详情", "张伟", "男", "13800000009", "普通教职工")));
         info.findViewById(R.id.rl_avatar).performClick();
         File photo = new File(info.getFilesDir(), "tea.png");
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
@@ -260,7 +244,7 @@ public class FeaturesTest {
     }
 
     private static List<String> rowsOf(Activity activity, String... names) {
-        List<String> shown = new ArrayList<>(texts(activity));
+        List<String> shown = new ArrayList<>(shownTexts(activity));
         shown.retainAll(List.of(names));
         return shown;
     }
@@ -283,9 +267,9 @@ public class FeaturesTest {
         }
         ((android.widget.NumberPicker) wheels.getChildAt(0)).setValue(1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(() -> texts(cls).contains("97"));
+        Backend.await(() -> shownTexts(cls).contains("97"));
         assertEquals(List.of("张小红", "李小明"), rowsOf(cls, "张小红", "李小明"));
-        assertTrue(texts(cls).contains("数学"));
+        assertTrue(shownTexts(cls).contains("数学"));
 
         // select all twice selects none
         parentsNotOnTheApp();
