@@ -72,20 +72,16 @@ public class PhotoPickerUtil {
 
     /** One photo, cropped square (avatars). */
     public static void chooseSinglePhoto(Activity activity) {
-        PictureSelector.create(activity)
-                .openGallery(PictureMimeType.ofImage())
-                .imageEngine(IMAGE_ENGINE)
-                .selectionMode(PictureConfig.SINGLE)
-                .isCamera(true)
-                .isEnableCrop(true)
-                .withAspectRatio(1, 1)
-                .forResult(REQUEST_CODE, R.anim.picture_anim_enter, R.anim.picture_anim_fade_in);
+        chooseSinglePhoto(PictureSelector.create(activity));
     }
 
     /** As chooseSinglePhoto(Activity); the result goes to the fragment. */
     public static void chooseSinglePhoto(Fragment fragment) {
-        PictureSelector.create(fragment)
-                .openGallery(PictureMimeType.ofImage())
+        chooseSinglePhoto(PictureSelector.create(fragment));
+    }
+
+    private static void chooseSinglePhoto(PictureSelector selector) {
+        selector.openGallery(PictureMimeType.ofImage())
                 .imageEngine(IMAGE_ENGINE)
                 .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
