@@ -181,6 +181,8 @@ class AttendanceArea implements StandInServer.Area {
                 students.removeIf(student -> call.store.find("att_beds", "stu_id", student.get("stu_id")) == null);
             }
             List<List<Map<String, Object>>> split = split(call, students, "stu_id");
+            // a swipe row appends 班 to the class name itself
+            split.forEach(rows -> rows.forEach(row -> row.computeIfPresent("cls_name", (key, name) -> Store.text(name).replaceAll("班$", ""))));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("att_stu_num", split.get(0).size());
             data.put("not_att_stu_num", split.get(1).size());

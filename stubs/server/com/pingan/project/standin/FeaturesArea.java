@@ -8,10 +8,12 @@
  */
 package com.pingan.project.standin;
 
+import java.text.SimpleDateFormat;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -162,7 +164,9 @@ class FeaturesArea implements StandInServer.Area {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("exam_name", exam.get("exam_name"));
-            data.put("exam_time", exam.get("exam_time"));
+            // the report card shows the date as the answer gives it; the exam list formats the seconds itself
+            data.put("exam_time", new SimpleDateFormat("yyyy-MM-dd")
+                    .format(new Date(Long.parseLong(Store.text(exam.get("exam_time"))) * 1000)));
             data.put("stu_name", student.get("stu_name"));
             data.put("cls_show_name", cls.get("cls_show_name"));
             data.put("gra_show_name", grade.get("gra_show_name"));

@@ -93,8 +93,8 @@ class OaArea implements StandInServer.Area {
             List<Map<String, Object>> attachments = new ArrayList<>();
             for (Map<String, Object> file : json(call.param("doc_attachment"), new TypeToken<List<Map<String, Object>>>() {
             })) {
-                Map<String, Object> attachment = row("file_name", file.get("filename"));
-                attachment.put("url", file.get("url"));
+                Map<String, Object> attachment = row("file_name", file.get("file_name"));
+                attachment.put("url", QiniuArea.url(call, file.get("url")));
                 attachment.put("file_size", file.get("file_size"));
                 attachment.put("file_type", file.get("file_type"));
                 attachments.add(attachment);
@@ -201,7 +201,7 @@ class OaArea implements StandInServer.Area {
         return found ? StandInServer.Reply.ok("删除成功", "") : StandInServer.Reply.fail(404, "记录不存在");
     }
 
-    private static <T> List<T> json(String text, TypeToken<List<T>> type) {
+    static <T> List<T> json(String text, TypeToken<List<T>> type) {
         List<T> list = text.isEmpty() ? null : new Gson().fromJson(text, type.getType());
         return list == null ? new ArrayList<>() : list;
     }

@@ -233,7 +233,7 @@ public class AttendanceJobsTest {
         assertTrue(shownTexts(machines).containsAll(List.of("GATE-01", "DORM-01")));
         tap(machines, "GATE-01");
         Activity detail = Screens.next(machines);
-        assertTrue(shownTexts(detail).toString(), shownTexts(detail).containsAll(List.of("GATE-01", "已打卡(2人)", "李小明", "陈大伟", "张小红")));
+        assertTrue(shownTexts(detail).toString(), shownTexts(detail).containsAll(List.of("GATE-01", "已打卡(2人)", "李小明", "陈大伟", "张小红", "一年级1班")));
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.pingan.project.lib_oa;
 
 import static com.pingan.project.host.ViewFinder.find;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +22,9 @@ import com.pingan.project.host.Screens;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +71,25 @@ public final class Oa {
         }
         view.performClick();
         Backend.settle();
+    }
+
+    /** Puts a document on the phone and picks it with the form's 附件, as the file picker hands it back. */
+    public static void attach(Activity form, String name, String text) throws Exception {
+        Files.write(new File(form.getExternalFilesDir(null), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        form.findViewById(R.id.tv_oa_att).performClick();
+        Intent toPick = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity picker = Screens.next(form);
+        ((ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(toPick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Backend.settle();
+    }
+
+    /** The text of the file a download saved under the name, once it is there. */
+    public static String downloaded(Activity screen, String name) throws Exception {
+        File saved = new File(screen.getExternalFilesDir(null), "PAJX/" + name);
+        Backend.await(saved::exists);
+        Backend.settle();
+        return new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
     }
 
     /** Confirms the latest dialog (确认), after typing the input into its field when given. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -53,6 +55,7 @@ public class OaDocumentTest {
         publish.findViewById(R.id.btn_oa_submit).performClick();
         assertEquals("公文标题不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.et_oa_leave_day)).setText("关于期末考试安排的通知");
+        Oa.attach(publish, "期末安排.pdf", "考试安排");
         publish.findViewById(R.id.btn_oa_submit).performClick();
         Backend.settle();
         assertTrue(publish.isFinishing());
@@ -63,7 +66,10 @@ public class OaDocumentTest {
 
         Oa.tap(docs, 0);
         OADocDetailAct detail = Screens.next(list);
-        assertTrue(Oa.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("关于期末考试安排的通知", "请各年级组于周五前上报。")));
+        assertTrue(Oa.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("关于期末考试安排的通知", "请各年级组于周五前上报。", "期末安排.pdf")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Oa.row(detail.findViewById(R.id.list_doc_detail_attachment), 0).findViewById(R.id.iv_oa_delete).performClick();
+        assertEquals("考试安排", Oa.downloaded(detail, "期末安排.pdf"));
         Oa.tap(detail, "查看名单");
         OADocReadListAct readers = Screens.next(detail);
         assertTrue(Oa.texts(readers.getWindow().getDecorView()).contains("周校长"));

@@ -116,6 +116,9 @@ public class MainScreenTest {
         MainActivity main = openMain("3", "103");
         assertTrue(texts(main.getWindow().getDecorView()).contains("更多"));
         assertFalse(texts(main.getWindow().getDecorView()).contains("照片采集"));
+        tap(main.getWindow().getDecorView(), "家长课堂");
+        View classes = Screens.next().getWindow().getDecorView();
+        Backend.await(() -> texts(classes).contains("如何陪孩子度过入学第一个月"));
 
         tap(main.getWindow().getDecorView(), "更多");
         View more = Screens.<MoreAct>next().getWindow().getDecorView();

@@ -198,6 +198,7 @@ public class FeaturesTest {
     public void f6_examScoresByClassSubjectAndStudent() throws Exception {
         Activity exams = open("1", "101", "/main/ScoreListActivity");
         assertTrue(shownTexts(exams).containsAll(List.of("期中考试", "第一次月考")));
+        String date = ((TextView) exams.findViewById(R.id.tv_score_time)).getText().toString();
         tap(exams, "期中考试");
         Activity cls = Screens.next();
         Backend.await(() -> shownTexts(cls).contains("李小明"));
@@ -206,6 +207,7 @@ public class FeaturesTest {
         tap(cls, "李小明");
         Activity report = Screens.next();
         assertTrue(shownTexts(report).toString(), shownTexts(report).containsAll(List.of("李小明", "语文", "92", "数学", "79")));
+        assertEquals(date, ((TextView) report.findViewById(R.id.tv_exam_time)).getText().toString());
     }
 
     @Test

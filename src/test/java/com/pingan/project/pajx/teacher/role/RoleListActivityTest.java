@@ -101,7 +101,7 @@ public class RoleListActivityTest {
         Backend.settle();
         assertEquals("同步成功，新增1个角色", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(screen).size());
-        assertTrue(rows(screen).get(0).startsWith("(班主任)"));
+        assertEquals("(班主任)|阳光实验小学二年级1班", rows(screen).get(0));
     }
 
     @Test
