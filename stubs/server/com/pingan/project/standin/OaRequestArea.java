@@ -126,11 +126,20 @@ class OaRequestArea implements StandInServer.Area {
         if (call.fields.containsKey("location")) {
             row.put("meeting_location", call.param("location"));
         }
+        // the uploaded pictures and files are answered as URLs the stand-in serves, as a document's are
         if (call.fields.containsKey("task_pic")) {
-            row.put(kind.prefix + "_pic", json(call.param("task_pic")));
+            List<String> pictures = new ArrayList<>();
+            for (String key : OaArea.json(call.param("task_pic"), new TypeToken<List<String>>() {
+            })) {
+                pictures.add(QiniuArea.url(call, key));
+            }
+            row.put(kind.prefix + "_pic", pictures);
         }
         if (call.fields.containsKey("task_attachment")) {
-            row.put(kind.prefix + "_attachment", json(call.param("task_attachment")));
+            List<Map<String, Object>> files = OaArea.json(call.param("task_attachment"), new TypeToken<List<Map<String, Object>>>() {
+            });
+            files.forEach(file -> file.put("url", QiniuArea.url(call, file.get("url"))));
+            row.put(kind.prefix + "_attachment", files);
         }
         call.store.insert(TABLE, "request_id", row);
         return StandInServer.Reply.ok(row.get("request_id"));

@@ -10,9 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -124,7 +128,13 @@ public class OaRequestFormsTest {
         type(form, "报销类别", "活动经费");
         type(form, "费用明细", "运动会奖品");
         type(form, "备注", "三月运动会");
-        submit(form, "备注：三月运动会", "活动经费");
+        Oa.attach(form, "奖品发票.pdf", "发票");
+        Activity detail = submit(form, "备注：三月运动会", "活动经费", "奖品发票.pdf");
+        // its attachment downloads from the detail
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Oa.tap(detail.findViewById(R.id.list_detail_att), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("发票", Oa.downloaded(detail, "奖品发票.pdf"));
         listed(ReimAct.class, "报销审批记录", "备注：三月运动会", "运动会奖品");
     }
 
