@@ -98,12 +98,8 @@ class CircleArea implements StandInServer.Area {
                 }
             }
             post.put("tags", tags);
-            List<String> pics = new ArrayList<>();
             String[] keys = new Gson().fromJson(call.param("pic").isEmpty() ? "[]" : call.param("pic"), String[].class);
-            for (String key : keys) {
-                pics.add(QiniuArea.url(call, key));
-            }
-            post.put("pic_list", pics);
+            post.put("pic_list", QiniuArea.urls(call, Arrays.asList(keys)));
             post.put("create_time", now());
             post.put("view_num", "0");
             post.put("top_flag", "0");

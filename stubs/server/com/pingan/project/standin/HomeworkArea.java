@@ -140,10 +140,7 @@ class HomeworkArea implements StandInServer.Area {
         for (Map<String, Object> look : store.where("homework_looks", "hw_id", homework.get("hw_id"))) {
             looked.add(avatar(store, look.get("uid")));
         }
-        List<String> pictures = new ArrayList<>();
-        for (Object key : (List<?>) homework.get("pic")) {
-            pictures.add(QiniuArea.url(call, key));
-        }
+        List<String> pictures = QiniuArea.urls(call, (List<?>) homework.get("pic"));
         for (String field : new String[]{"hw_id", "hw_subject", "hw_content", "create_time", "uid"}) {
             bean.put(field, Store.text(homework.get(field)));
         }

@@ -84,12 +84,8 @@ class OaArea implements StandInServer.Area {
             doc.put("doc_content", call.param("doc_content"));
             doc.put("create_time", now());
             doc.put("publisher_uid", call.account().get("uid"));
-            List<String> pictures = new ArrayList<>();
-            for (String key : json(call.param("doc_pic"), new TypeToken<List<String>>() {
-            })) {
-                pictures.add(QiniuArea.url(call, key));
-            }
-            doc.put("doc_pic", pictures);
+            doc.put("doc_pic", QiniuArea.urls(call, json(call.param("doc_pic"), new TypeToken<List<String>>() {
+            })));
             List<Map<String, Object>> attachments = new ArrayList<>();
             for (Map<String, Object> file : json(call.param("doc_attachment"), new TypeToken<List<Map<String, Object>>>() {
             })) {

@@ -128,12 +128,8 @@ class OaRequestArea implements StandInServer.Area {
         }
         // the uploaded pictures and files are answered as URLs the stand-in serves, as a document's are
         if (call.fields.containsKey("task_pic")) {
-            List<String> pictures = new ArrayList<>();
-            for (String key : OaArea.json(call.param("task_pic"), new TypeToken<List<String>>() {
-            })) {
-                pictures.add(QiniuArea.url(call, key));
-            }
-            row.put(kind.prefix + "_pic", pictures);
+            row.put(kind.prefix + "_pic", QiniuArea.urls(call, OaArea.json(call.param("task_pic"), new TypeToken<List<String>>() {
+            })));
         }
         if (call.fields.containsKey("task_attachment")) {
             List<Map<String, Object>> files = OaArea.json(call.param("task_attachment"), new TypeToken<List<Map<String, Object>>>() {

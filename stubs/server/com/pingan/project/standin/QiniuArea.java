@@ -25,9 +25,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -95,6 +97,15 @@ class QiniuArea implements StandInServer.Area {
     /** Where a stored file is served, by its key. */
     static String url(Call call, Object key) {
         return "http://127.0.0.1:" + call.server.port() + "/qiniu/file?key=" + key;
+    }
+
+    /** Where the stored files are served, by their keys, in order. */
+    static List<String> urls(Call call, Iterable<?> keys) {
+        List<String> urls = new ArrayList<>();
+        for (Object key : keys) {
+            urls.add(url(call, key));
+        }
+        return urls;
     }
 
     private static StandInServer.Reply json(Object body) {
