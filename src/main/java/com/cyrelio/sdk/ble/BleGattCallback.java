@@ -206,6 +206,8 @@ class BleGattCallback extends BluetoothGattCallback {
                                     client.expectedLen = -1;
                                     LogUtils.w("缓冲区有数据，不执行initBuffer");
                                 }
+                            } else {
+                                client.expectedLen = -1;
                             }
                         } else {
                             // A zero length ends the frame without reading anything.
