@@ -93,6 +93,8 @@ class BleReadThread extends Thread {
                                     client.expectedLen = -1;
                                     LogUtils.w("缓冲区有数据，不执行initBuffer");
                                 }
+                            } else {
+                                client.expectedLen = -1;
                             }
                         } else {
                             // A zero length resets to header state without reading.
