@@ -127,6 +127,13 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.i("exception " + e.getMessage(), 100);
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception closeException) {
+                        closeException.printStackTrace();
+                    }
+                }
                 socket = null;
                 LogUtils.e("bt socket 连接失败!", 100);
                 return false;
