@@ -709,6 +709,11 @@ public class OtgReadClient extends KaerReadClient
         usbConnection = usbManager.openDevice(usbDevice);
         if (usbConnection == null || dataInterface == null || !usbConnection.claimInterface(dataInterface, true))
         {
+            if (usbConnection != null)
+            {
+                usbConnection.close();
+                usbConnection = null;
+            }
             return 221; // 打开设备失败
         }
         if (connectState == 0)
