@@ -26,7 +26,7 @@ extends Thread {
         while (client.usbConnection != null && !this.isInterrupted()) {
             try {
                 int dataLen = client.usbConnection.bulkTransfer(client.inEndpoint, client.readBuffer, client.readBuffer.length, 3000);
-                LogUtils.i("dataLen " + dataLen + "///" + ByteUtils.formatData(Arrays.copyOf(client.readBuffer, dataLen), 100));
+                LogUtils.i("dataLen " + dataLen + "///" + ByteUtils.formatData(Arrays.copyOf(client.readBuffer, Math.max(dataLen, 0)), 100));
                 if (dataLen > 0) {
                     client.dataBuffer.AddData(client.readBuffer, dataLen);
                     this.dispatchPacket();
