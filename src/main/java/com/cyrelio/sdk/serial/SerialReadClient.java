@@ -90,6 +90,9 @@ public class SerialReadClient extends KaerReadClient {
 
         // The path and rate are stored before the open is tried, so a failed open still records
         // them. The shortcut above also requires state 2, so a later call still retries.
+        if (serialPort != null) {
+            closeSerialPort();
+        }
         this.portPath = portPath;
         this.baudRate = baudRate;
 
@@ -98,13 +101,15 @@ public class SerialReadClient extends KaerReadClient {
         // Without read and write access, a root shell runs chmod 666 on the device file. If that
         // fails, 5 is returned even when the port below then opens.
         if (!device.canRead() || !device.canWrite()) {
+            Process suPro = null;
             try {
-                Process suPro = Runtime.getRuntime().exec("/system/bin/su");
+                suPro = Runtime.getRuntime().exec("/system/bin/su");
                 // The path is quoted so spaces or quotes in it stay one argument. "exit" ends the
                 // root shell so waitFor can return.
                 String cmd = "chmod 666 " + shellQuote(device.getAbsolutePath()) + "\n"
                         + "exit\n";
                 suPro.getOutputStream().write(cmd.getBytes());
+                suPro.getOutputStream().close();
                 // Success needs both a zero exit status and a fresh check that access was really
                 // granted.
                 if ((suPro.waitFor() != 0) || !device.canRead()
@@ -114,6 +119,10 @@ public class SerialReadClient extends KaerReadClient {
             } catch (Exception e) {
                 LogUtils.e("su.waitFor " + e.getMessage());
                 su = 5;
+            } finally {
+                if (suPro != null) {
+                    suPro.destroy();
+                }
             }
         }
 
@@ -567,10 +576,10 @@ public class SerialReadClient extends KaerReadClient {
                 getDeviceInfo();
             }
 
-            requestReadCard();
             // The default is code 2, which stays as the result if no card reply replaces it before
             // waitForResponse returns.
             mCertItem = new IDCardItem(2);
+            requestReadCard();
             waitForResponse();
 
         }
