@@ -47,11 +47,12 @@ public class OnlineAnswerListFragment extends BaseRecycleFragment<OnlineAnswerLi
 
     @Override
     protected BaseAdapter<OnlineAnswerListBean> getRecyclerAdapter() {
-        // The adapter is built only when a user role exists. User type "2" shows the quick-answer
-        // button.
+        // Without a user role the adapter is built without the quick-answer button. User type "2"
+        // shows the quick-answer button.
         UserRoleBean userRoleBean = getUserRoleBean();
         if (userRoleBean == null) {
-            return null;
+            mAdapter = new OnlineAnswerListAdapter(mContext, mDataList, false);
+            return mAdapter;
         } else {
             mAdapter = new OnlineAnswerListAdapter(mContext, mDataList, TextUtils.equals("2", userRoleBean.getPajx_user_type()));
             return mAdapter;
