@@ -53,10 +53,11 @@ public class AttPhotoAdapter extends BaseAdapter<AttPhotoBean> {
                 rlSimilarity.setVisibility(View.GONE);
                 ivAttType.setImageResource(R.drawable.att_live);
                 break;
-            // Unlike the detail screen, this branch only hides the similarity row. ivAttType keeps
-            // whatever image and visibility the view holder already had.
+            // Unlike the detail screen, this branch hides the similarity row and clears the
+            // ivAttType image so a recycled row does not keep a previous type icon.
             default://其他不显示相似度
                 rlSimilarity.setVisibility(View.GONE);
+                ivAttType.setImageDrawable(null);
                 break;
         }
     }
