@@ -121,7 +121,7 @@ public class CheckAttendanceActivity
         mTvAttendanceDes.setText("");
         mTvAttendanceDes.append("已刷卡" + bean.getAtt_num() + "次  ");
         String lastTime = bean.getLast_att_time();
-        if (lastTime.equals("0") || TextUtils.isEmpty(lastTime)) {
+        if (TextUtils.isEmpty(lastTime) || lastTime.equals("0")) {
             mTvAttendanceDes.append("无刷卡信息");
         } else {
             mTvAttendanceDes.append(DateUtils.getAttTime(lastTime) + "最后刷卡");
