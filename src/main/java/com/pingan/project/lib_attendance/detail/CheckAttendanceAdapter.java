@@ -132,7 +132,6 @@ public class CheckAttendanceAdapter extends BaseAdapter<AttendanceListBean> {
         } else {
             tvDes.append(getInoutType(inoutType) + getDesByAttType(attType));
         }
-        tvDes.append(getInoutType(inoutType) + getDesByAttType(attType));
         String des = "";
         String temperature = bean.getTemperature();
         // An empty or "0" temperature is treated as not measured.
