@@ -123,6 +123,7 @@ public class MachineDetailActivity extends BaseMvpAct<MachineDetailPresenter, IM
                 helper.reset();
             }else {
                 helper.showEmpty("没有数据");
+                return;
             }
             setChart(bean);
             setFragment(bean);
