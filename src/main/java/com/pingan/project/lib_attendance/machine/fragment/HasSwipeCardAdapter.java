@@ -32,8 +32,7 @@ public class HasSwipeCardAdapter extends BaseAdapter<
         try {
             MachineStuDetailBean d = mDataList.get(position);
             if (d != null){
-                // A null avatar URL leaves the image as it was.
-                if (d.getPajx_avatar_url() != null)
+                // A null avatar URL shows the default avatar.
                 BaseImageUtils.setAvatarImage(mContext,d.getPajx_avatar_url(),ivImg);
 
                 if (d.getStu_name() != null){
@@ -43,20 +42,23 @@ public class HasSwipeCardAdapter extends BaseAdapter<
                 }
 
                 // Only 14-character values are shown, as characters 8-9 and 10-11 joined by a
-                // colon: a value ending "083015" shows 08:30. Other lengths leave the text
-                // unchanged.
+                // colon: a value ending "083015" shows 08:30. Other lengths clear the text.
                 if (d.getLast_att_time() != null && d.getLast_att_time().length() == 14){
                     tvTime.setText(d.getLast_att_time().substring(8,10) + ":" +d.getLast_att_time().substring(10,12));
+                }else{
+                    tvTime.setText("");
                 }
 
                 if (d.getGra_name() != null && d.getCls_name() != null){
                     // "年级" is added only when the grade name lacks it, so 三 and 2 become 三年级2班. If
-                    // either name is null, the text is left as it was.
+                    // either name is null, the text is cleared.
                     if (!d.getGra_name().contains("年级")){
                         tvSchoolName.setText(d.getGra_name() + "年级" + d.getCls_name() + "班");
                     }else{
                         tvSchoolName.setText(d.getGra_name() + d.getCls_name() + "班");
                     }
+                }else{
+                    tvSchoolName.setText("");
                 }
 
             }
