@@ -69,7 +69,7 @@ public class MachineListActivity extends BaseAct {
                     // back to its bean.
                     list = gson.fromJson(data, type);
                     if (list == null || list.size() == 0) {
-
+                        helper.showEmpty("没有数据");
                     } else {
                         helper.reset();
                         // The layout manager, adapter and listener are set only when data arrives,
