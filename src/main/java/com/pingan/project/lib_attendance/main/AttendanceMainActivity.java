@@ -72,7 +72,8 @@ public class AttendanceMainActivity extends BaseAct {
 
             @Override
             public void onFailure(int erroCode, String msg, String data) {
-                // Only 401 triggers a new login. Other failures leave the screen as it is.
+                helper.reset();
+                // Only 401 triggers a new login. Other failures just clear the loading view.
                 if (erroCode==401){
                     ReLogin(msg);
                 }
@@ -90,12 +91,12 @@ public class AttendanceMainActivity extends BaseAct {
 
                 // A single "normal" entrance skips the main page and opens the categories
                 // directly. canBack stays false, so back then leaves the activity.
-                if (att_entrance.size() == 1) {
+                if (att_entrance.size() == 1 && att_entrance.get(0).getKey().equals("normal")) {
                     if (att_entrance.get(0).getKey().equals("normal")) {
                         showCategory();
                     }
                 } else {
-                    // With zero or several entrances the main page shows. Server titles for
+                    // Otherwise the main page shows. Server titles for
                     // "normal" and "att_equipment" replace the default button texts.
                     setHeadTitle("考勤");
                     viewMain.setVisibility(View.VISIBLE);
@@ -197,6 +198,7 @@ public class AttendanceMainActivity extends BaseAct {
     protected void onClickBack() {
         // Undoes the switch made by normalAttendance without finishing the activity.
         if (canBack) {
+            setHeadTitle("考勤");
             viewCategory.setVisibility(View.GONE);
             viewMain.setVisibility(View.VISIBLE);
             canBack = false;
