@@ -83,6 +83,8 @@ public class ClassDetailActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(gra_name) && TextUtils.isEmpty(cls_name)) {
             return "未知";
         }
+        gra_name = gra_name == null ? "" : gra_name;
+        cls_name = cls_name == null ? "" : cls_name;
         if (!cls_name.contains("班")) {
             cls_name = cls_name + "班";
         }
@@ -101,7 +103,7 @@ public class ClassDetailActivity extends AppCompatActivity {
         if (CommUtil.isManager(this)) {
             if (isDorm) {
                 title = getIntent().getStringExtra("title");
-            } else {
+            } else if (newClassListBean != null) {
                 title = getShowTitle(newClassListBean.getGra_name(), newClassListBean.getCls_name());
                 clsId = newClassListBean.getCls_id();
                 gradeId = newClassListBean.getGra_id();
