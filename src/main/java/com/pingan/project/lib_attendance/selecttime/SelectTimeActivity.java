@@ -326,9 +326,10 @@ public class SelectTimeActivity extends BaseAct {
                 showTimeDialog(lastStart, new OnTimeSelect() {
                     @Override
                     public void onTime(long time, String dateTimeStr) {
-                        // On cancel this receives the original lastStart, so the text reverts to
+                        // On cancel this receives the current lastStart, so the text reverts to
                         // it, possibly empty.
                         tvBegin.setText(dateTimeStr.toString());
+                        lastStart = dateTimeStr;
                         // Keeps only the part after the first space, the "HH:mm" time, so the date
                         // can be recomputed from DAY on the next launch. Without a space, indexOf
                         // returns -1 and the whole string is kept.
@@ -348,21 +349,21 @@ public class SelectTimeActivity extends BaseAct {
                     public void onTime(long time, String dateTimeStr) {
                         try {
                             // A cancelled dialog hands back lastEnd unchanged, so it is parsed
-                            // here too. An empty lastEnd or an empty begin text makes the parse
-                            // throw, and the catch below leaves the end text as it was.
+                            // here too. An empty lastEnd makes the parse throw, and the catch below
+                            // leaves the end text as it was. An empty begin text skips the check.
                             long endTime = sdfDate.parse(parseDateFormat(dateTimeStr))
                                     .getTime() / 1000;
                             String begin = tvBegin.getText().toString().trim();
                             begin = parseDateFormat(begin);
 
-                            if (sdfDate.parse(begin).getTime() / 1000 >= endTime) {
+                            if (!TextUtils.isEmpty(begin) && sdfDate.parse(begin).getTime() / 1000 >= endTime) {
                                 T("结束时间要大于开始时间");
-                                // lastEnd is only assigned in onCreate, so a rejected end time
-                                // falls back to the value restored at startup, not to the last
-                                // accepted pick.
+                                // lastEnd holds the last accepted pick, so a rejected end time
+                                // falls back to it.
                                 tvEnd.setText(lastEnd.toString());
                             } else {
                                 tvEnd.setText(dateTimeStr.toString());
+                                lastEnd = dateTimeStr;
                                 String endTime1 = dateTimeStr.substring(dateTimeStr.indexOf(" ") + 1);
                                 PreferencesUtils.putString(mContext, "EndTime", endTime1);
                             }
