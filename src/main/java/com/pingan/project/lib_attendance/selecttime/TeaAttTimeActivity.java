@@ -41,7 +41,7 @@ public class TeaAttTimeActivity extends BaseAct {
     private SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMddHHmm");
     /**
      * Stays empty when no time was remembered, so the picker opens on its own default. It is set
-     * only in onCreate and is never updated after a pick.
+     * in onCreate and updated after each accepted pick.
      */
     private String lastStart = "";//上次选择的起始时间
     private String lastEnd = "";//上次选择的结束时间
@@ -188,10 +188,10 @@ public class TeaAttTimeActivity extends BaseAct {
                     if (end.length() < 4) {//补零操作
                         end = "0" + end;
                     }
-                    // The millisecond gap is divided by 86,400,000 and truncated, e.g. 36 hours
-                    // gives 1 day. The result is saved for the next open.
-                    long dayTime = sdfDate.parse(end).getTime() - sdfDate.parse(begin).getTime();
-                    int day = (int) (dayTime / (24 * 60 * 60 * 1000));//相差天数
+                    // The gap between the two calendar dates is divided by 86,400,000 and rounded,
+                    // e.g. 23:00 to 01:00 the next day gives 1 day. The result is saved for the next open.
+                    long dayTime = sdfDate.parse(end.substring(0, 8) + "0000").getTime() - sdfDate.parse(begin.substring(0, 8) + "0000").getTime();
+                    int day = (int) Math.round(dayTime / (24 * 60 * 60 * 1000.0));//相差天数
                     PreferencesUtils.putInt(mContext, TEA_DAY, day);
                     skipToActivity(beginTime, endTime);
                 } catch (ParseException e) {
@@ -207,6 +207,7 @@ public class TeaAttTimeActivity extends BaseAct {
                     @Override
                     public void onTime(long time, String showDate) {
                         tvBegin.setText(showDate);
+                        lastStart = showDate;
                         // Keeps only the "HH:mm" after the space.
                         String lastTime = showDate.substring(showDate.indexOf(" ") + 1);
                         PreferencesUtils.putString(mContext, START_TIME, lastTime);
@@ -230,11 +231,12 @@ public class TeaAttTimeActivity extends BaseAct {
                             long beginDateTime = sdfDate.parse(beginTime).getTime()/1000;
                             if (beginDateTime >= showTime) {
                                 T("结束时间要大于开始时间");
-                                // Because lastEnd is set only in onCreate, a rejected pick
-                                // restores the value shown on entry.
+                                // Because lastEnd is updated after each accepted pick, a rejected
+                                // pick restores the last accepted value.
                                 tvEnd.setText(lastEnd);
                             } else {
                                 tvEnd.setText(showDate);
+                                lastEnd = showDate;
                                 String lastTime = showDate.substring(showDate.indexOf(" ") + 1);
                                 PreferencesUtils.putString(mContext, END_TIME, lastTime);
                             }
