@@ -111,8 +111,9 @@ public class StudentAttFragment extends BaseMvpFragment<StudentAttPresenter, ISt
         mDataList.clear();
         mDataList.addAll(list);
         mTvStudentAttGrade.setText(mDataList.get(0).getGra_name() + "年级");
-        // Appends without clearing. The adapter holds this same list instance, so later clear and
+        // Clears, then appends. The adapter holds this same list instance, so later clear and
         // addAll calls followed by a notify update the rows.
+        classList.clear();
         classList.addAll(mDataList.get(0).getCls_list()); //班级
         mRvList.setAdapter(classAdapter = new ClassAttListAdapter(mContext,classList));
 
