@@ -71,6 +71,7 @@ public class AttentionAdapter extends BaseAdapter<AttentionBean> {
 
         // Relations 1 and 2 both use the grey followed style with different labels. Relations 0
         // and 3 share the blue follow style.
+        tvStatus.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getRelation())) {
             if ("1".equals(item.getRelation())) {
                 tvStatus.setText("已关注");
@@ -84,7 +85,11 @@ public class AttentionAdapter extends BaseAdapter<AttentionBean> {
                 tvStatus.setText("关注");
                 tvStatus.setTextColor(mContext.getResources().getColor(R.color.tv_blue));
                 tvStatus.setBackgroundResource(R.drawable.bg_to_attention);
+            } else {
+                tvStatus.setVisibility(View.GONE);
             }
+        } else {
+            tvStatus.setVisibility(View.GONE);
         }
 
         // The listener must be set before the first tap, since the click calls it directly. The
