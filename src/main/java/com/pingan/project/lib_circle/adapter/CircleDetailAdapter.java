@@ -82,6 +82,8 @@ public class CircleDetailAdapter extends BaseAdapter<CommentItem> {
         }
         if (!TextUtils.isEmpty(commentItem.getComment_time())) {
             tvTime.setText(DateUtils.getFormatData(commentItem.getComment_time()));
+        } else {
+            tvTime.setText("");
         }
         // A null reply target becomes "", so the reply prefix is added only for a real name.
         String toNickName = "";
