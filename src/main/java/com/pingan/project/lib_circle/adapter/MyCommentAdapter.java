@@ -78,6 +78,10 @@ public class MyCommentAdapter extends BaseAdapter<CommentBean> {
                 picView.setVisibility(View.GONE);
                 descView.setVisibility(View.VISIBLE);
                 descView.setText(item.getContent());
+            } else {
+                picView.setVisibility(View.GONE);
+                descView.setVisibility(View.GONE);
+                descView.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
