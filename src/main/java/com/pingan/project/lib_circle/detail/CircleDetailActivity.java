@@ -218,9 +218,11 @@ public class CircleDetailActivity extends BaseRecyclerAct<CommentItem, CircleDet
     protected void getIntentData() {
         super.getIntentData();
         tid = getIntent().getStringExtra("tid");
-        // getStringExtra returns null when the extra is absent, so the "0" default is replaced by
-        // null in that case.
-        pid = getIntent().getStringExtra("pid");
+        // getStringExtra returns null when the extra is absent, so the "0" default is kept in
+        // that case.
+        if (getIntent().getStringExtra("pid") != null) {
+            pid = getIntent().getStringExtra("pid");
+        }
         type = getIntent().getStringExtra("type");
         userName = getIntent().getStringExtra("username");
     }
