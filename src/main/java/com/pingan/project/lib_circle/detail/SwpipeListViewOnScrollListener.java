@@ -50,5 +50,8 @@ public class SwpipeListViewOnScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         System.out.println("onScrollStateChanged: "+scrollState);
+        if(mOnScrollListener != null) {
+            mOnScrollListener.onScrollStateChanged(view, scrollState);
+        }
     }
 }
