@@ -396,18 +396,20 @@ public class CircleEditActivity extends BaseMvpAct<CircleEditPresenter, ICircleE
     }
 
     /**
-     * The array is sized to all chosen paths before uploads start. Files that no longer exist or
-     * fail to compress are skipped and leave their slot null.
+     * The array is sized to all chosen paths before uploads start. A file that no longer exists or
+     * fails to compress stops the uploads and closes the dialog.
      */
     private void uploadFileToQiniu(String qiNiuToken) {
         int selectCount = mSelectPath.size();
         selectFileArray = new String[selectCount];
+        successCount = 0;
         for (int i = 0; i < selectCount; i++) {
             String picName;
             String filePath = mSelectPath.get(i);
             File file = new File(filePath);
             if (!file.exists()) {
-                continue;
+                stopUpload();
+                return;
             }
             Compressor mCompressor = new Compressor(this);
             String pathPassed;
@@ -421,8 +423,18 @@ public class CircleEditActivity extends BaseMvpAct<CircleEditPresenter, ICircleE
 
             } catch (IOException e) {
                 e.printStackTrace();
+                stopUpload();
+                return;
             }
         }
+    }
+
+    private void stopUpload() {
+        isFailue = true;
+        if (progressDialog != null) {
+            T("图片上传失败！！！");
+        }
+        publishFailed();
     }
 
     @Override
