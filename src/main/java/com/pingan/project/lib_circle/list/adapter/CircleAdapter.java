@@ -228,8 +228,14 @@ public class CircleAdapter extends BaseAdapter<CircleItem> {
                 });
 
                 // Shows "more" when fewer comments are loaded than the total, e.g. 3 loaded of 10.
-                // A non-numeric count throws and falls into the catch above.
-                if (circleItem.getComment_list().size() < Integer.parseInt(circleItem.getComment_num())) {
+                // An empty or non-numeric count hides it.
+                int commentNum;
+                try {
+                    commentNum = Integer.parseInt(circleItem.getComment_num());
+                } catch (NumberFormatException e) {
+                    commentNum = 0;
+                }
+                if (circleItem.getComment_list().size() < commentNum) {
                     tvMoreComment.setVisibility(View.VISIBLE);
                 } else {
                     tvMoreComment.setVisibility(View.GONE);
