@@ -85,7 +85,7 @@ public class CommentAdapter extends BaseAdapter {
         }
 
         CommentItem commentItem = datasource.get(position);
-        String fromName = commentItem.getFrom_nickname();
+        String fromName = commentItem.getFrom_nickname() != null ? commentItem.getFrom_nickname() : "";
         // A missing reply target becomes empty, which drops the reply part: "A 回复 B : text" versus
         // "A : text".
         String toName = commentItem.getTo_nickname() != null ? commentItem.getTo_nickname() : "";
