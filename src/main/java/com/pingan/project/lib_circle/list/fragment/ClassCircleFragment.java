@@ -126,7 +126,9 @@ public class ClassCircleFragment extends BaseRecycleFragment<CircleItem, CircleP
     protected void initView(View view) {
         super.initView(view);
         // Subscribes the @Subscribe handlers below; they are removed in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter.setmListener(mPopListener);
     }
 
