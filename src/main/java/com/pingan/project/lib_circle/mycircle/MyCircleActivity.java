@@ -39,7 +39,7 @@ public class MyCircleActivity extends BaseRecyclerAct<MyCircleBean, MyCirclePres
     private CircleImageView ivAvatar;
     private String uid;
     private MyUserBean circleDetail;
-    private int selectPos;
+    private int selectPos = -1;
     /**
      * One map is reused for every request. Each builder clears it first so that keys from an
      * earlier request are not sent along.
@@ -105,8 +105,11 @@ public class MyCircleActivity extends BaseRecyclerAct<MyCircleBean, MyCirclePres
     public void deleteRefresh(String event) {
         if ("delete".equals(event)) {
             // selectPos is set in the item click handler just before the detail page opens.
-            mDataList.remove(selectPos);
-            mAdapter.notifyDataSetChanged();
+            if (selectPos >= 0 && selectPos < mDataList.size()) {
+                mDataList.remove(selectPos);
+                mAdapter.notifyDataSetChanged();
+            }
+            selectPos = -1;
         } else if ("publish".equals(event)) {
             page = 1;
             pullDown();
@@ -161,6 +164,12 @@ public class MyCircleActivity extends BaseRecyclerAct<MyCircleBean, MyCirclePres
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        selectPos = -1;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -185,7 +194,7 @@ public class MyCircleActivity extends BaseRecyclerAct<MyCircleBean, MyCirclePres
         }
         // This runs after the flip, so it reads the new status. For example, "0" with "12" fans
         // becomes "1" with "13".
-        if (circleDetail.getFans_num() != null) {
+        if (!TextUtils.isEmpty(circleDetail.getFans_num())) {
             if ("1".equals(circleDetail.getFollow_status())) {
                 circleDetail.setFans_num(Integer.parseInt(circleDetail.getFans_num()) + 1 + "");
             } else {
