@@ -113,7 +113,7 @@ public class MyCirclePresenter extends BaseRefreshPresenter<MyCircleBean, IMyCir
 
             @Override
             public void onFailure(int code, String msg, String error) {
-
+                checkError(code,msg);
             }
 
             @Override
