@@ -67,6 +67,7 @@ public class PraiseActivity extends BaseRecyclerAct<PraiseBean, PraisePresenter,
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                selectPos = position;
                 ARouter.getInstance().build("/circle/Detail")
                         .withString("tid", mDataList.get(position).getId())
                         .navigation();
