@@ -103,7 +103,7 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
   private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                  int heightSpec, int[] measuredDimension) {
     try {
-      View view = recycler.getViewForPosition(0);//fix 动态添加时报IndexOutOfBoundsException
+      View view = recycler.getViewForPosition(position);//动态添加时可能报IndexOutOfBoundsException 由下方catch处理
       if (view != null) {
         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
         int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
