@@ -17,6 +17,8 @@ import com.pingan.project.lib_comm.utils.MD5Util;
 import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.lib_comm.utils.Utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -172,13 +174,21 @@ public class CommUtil {
             }
 
             s1.append(key).append("=").append(value);
-            s2.append(key).append("=").append(value).append("&");
+            s2.append(urlEncode(key)).append("=").append(urlEncode(value)).append("&");
         }
 
         String token = MD5Util.MD5(s1.append("123").toString());
         params.put("token", token);
 
         return s2.append("token").append("=").append(token).toString();
+    }
+
+    private static String urlEncode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     public static ProgressDialog getProgress(Context context) {
