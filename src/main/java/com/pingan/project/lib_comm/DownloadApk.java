@@ -108,15 +108,18 @@ public class DownloadApk {
 
         @Override
         protected Void doInBackground(String... params) {
+            HttpURLConnection httpURLConnection = null;
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 int length = httpURLConnection.getContentLength();
                 // 最大值
                 max = length / 100;
 
-                InputStream inputStream = url.openStream();
-                FileOutputStream outputStream = new FileOutputStream(apk_path);
+                inputStream = httpURLConnection.getInputStream();
+                outputStream = new FileOutputStream(apk_path);
 
                 byte[] buffer = new byte[1024];
                 int len;
@@ -131,6 +134,25 @@ public class DownloadApk {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (apk_path != null) {
+                    apk_path.delete();
+                }
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return null;
         }
