@@ -244,6 +244,7 @@ public abstract class BaseRecycleFragment<T, B extends BasePresenter<V>, V exten
         if (page == 1) {
             mDataList.clear();
             mAdapter.removeLineView();
+            mAdapter.removeStatusView();
         }
         mDataList.addAll(mList);
         if (isShowData()) {
