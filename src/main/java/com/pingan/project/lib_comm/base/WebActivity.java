@@ -108,7 +108,7 @@ public class WebActivity extends BaseAct {
         mWeb = (LollipopFixedWebView) findViewById(R.id.web);
         mWeb.getSettings().setJavaScriptEnabled(true);// 启用JavaScript
         mWeb.getSettings().setDomStorageEnabled(true);
-        mWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWeb.getSettings().setSavePassword(false);
         WebChromeClient wvcc = new WebChromeClient() {
             @Override
@@ -141,8 +141,8 @@ public class WebActivity extends BaseAct {
                 } else {
                     mTvRight.setVisibility(View.GONE);
                 }
-                if (url.contains("tel")) {
-                    Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                if (url.startsWith("tel:")) {
+                    Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":")) + 1));
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
                     return true;
