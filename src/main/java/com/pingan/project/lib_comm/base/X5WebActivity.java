@@ -73,14 +73,14 @@ public class X5WebActivity extends BaseAct {
         mTvRight = setToolBarViewStubText("分享");
         mTvRight.setVisibility(View.GONE);
 
+        mTvRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.shareWeb(X5WebActivity.this, shareUrl, title, desc, img, callBack);
+            }
+        });
         if (TextUtils.equals("微官网", type)) {
             mTvRight.setVisibility(View.VISIBLE);
-            mTvRight.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ShareUtils.shareWeb(X5WebActivity.this, shareUrl, title, desc, img, callBack);
-                }
-            });
         }
     }
 
@@ -127,7 +127,7 @@ public class X5WebActivity extends BaseAct {
                     mTvRight.setVisibility(View.GONE);
                 }
 
-                if(url.contains("tel")) {
+                if(url.startsWith("tel:")) {
                     Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/")+1));
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
