@@ -89,6 +89,8 @@ public class BasePublishActivity<B extends BasePresenter<V>, V extends IBaseView
     private void uploadFileToQiniu(String token) {
         int count = mSelectPath.size();
         selectFileArray = new String[count];
+        successCount = 0;
+        isFailue = false;
         for (int i = 0; i < count; i++) {
             String path = mSelectPath.get(i);
             File file = new File(path);
@@ -101,6 +103,8 @@ public class BasePublishActivity<B extends BasePresenter<V>, V extends IBaseView
                     upLoad(filePath, key, token, i);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isFailue = true;
+                    T("图片压缩失败");
                 }
             }
         }
