@@ -273,10 +273,13 @@ public abstract class BaseSendPhotoAct extends BaseAct {
         // whatever order the uploads finish in.
         int dataNum = mDataList.size();
         uploadedUrls = new String[dataNum];
+        successCount = 0;
+        isFailue = false;
         for (int i = 0; i < dataNum; i++) {
             String path = mDataList.get(i);
             File file = new File(path);
             if (!file.exists()) {
+                isFailue = true;
                 continue;
             }
             try {
@@ -290,6 +293,7 @@ public abstract class BaseSendPhotoAct extends BaseAct {
                 upLoad(path, key, token, i);
             } catch (IOException e) {
                 e.printStackTrace();
+                isFailue = true;
             }
 
         }
@@ -322,14 +326,17 @@ public abstract class BaseSendPhotoAct extends BaseAct {
                     uploadedUrls[index] = key;
                     successCount++;
 
-                    // Submit fires only after every slot has succeeded. A failed upload only sets
-                    // isFailue.
+                    // Submit fires only after every slot has succeeded. The first failed upload sets
+                    // isFailue and reports the failure.
                     if (successCount == uploadedUrls.length) {
                         isFailue = false;
                         submit();
                     }
-                } else {
+                } else if (!isFailue) {
                     isFailue = true;
+                    hideLoading();
+                    successCount = 0;
+                    T("上传失败");
                 }
 
             }
