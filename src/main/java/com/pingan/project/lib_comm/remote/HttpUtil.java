@@ -203,12 +203,16 @@ public class HttpUtil {
      * 下载文件
      */
     public void downFile(String url, LinkedHashMap<String, String> map, final DownloadCallBack callBack) {
-        // No onBefore/onUnify here and callBack is not checked for null. onSuccess runs for every
-        // HTTP response; for non-2xx the body is null. Transport failure uses code 0, not 101.
+        // No onBefore/onUnify here and callBack is not checked for null. onSuccess runs for 2xx
+        // responses; non-2xx goes to onFailure with the HTTP code. Transport failure uses code 0, not 101.
         getHttpService().downFile(url, CommUtil.MapToToken(map, KEY_TYPE)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                callBack.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callBack.onSuccess(response.body());
+                } else {
+                    callBack.onFailure(response.code(), "error", null);
+                }
             }
 
             @Override
@@ -240,12 +244,13 @@ public class HttpUtil {
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // Application interceptors run in the order added, so the logger sees the headers
-        // HeaderInterceptor sets. BODY level logs full request and response bodies.
+        // HeaderInterceptor sets. Body logging is on only when the "HttpUtil" tag is loggable at DEBUG.
         builder.addInterceptor(new HeaderInterceptor())
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(Log.isLoggable("HttpUtil", Log.DEBUG)
+                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
         retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("app.api.base", "https://api.example/app_api_v4/index.php/V4/"))
                 .client(builder.build())
