@@ -27,18 +27,25 @@ public class ExitDialogUtil {
         instance.setListener(new ExitAlertDialogFragment.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These are the same logout steps as ExitDialogActivity: empty the stored user and
-                // role, clear other activities, then open the login route.
-                PreferencesUtils.putString(activity, "PREFERENCES_MAIN_USER", "");
-                PreferencesUtils.putString(activity, "PREFERENCES_MAIN_USER_ROLE", "");
-                ExitUtil.getInstant().clearOthers(activity);
-                ARouter.getInstance()
-                        .build("/login/LoginAct")
-                        .navigation();
+                logout(activity);
             }
         });
         // The description text is also used as the fragment tag.
         instance.show(activity.getSupportFragmentManager(), exitDialogDes);
+    }
+
+    /**
+     * The same logout steps as ExitDialogActivity: empty the stored user and role, clear other
+     * activities, open the login route, then close this activity.
+     */
+    public void logout(FragmentActivity activity) {
+        PreferencesUtils.putString(activity, "PREFERENCES_MAIN_USER", "");
+        PreferencesUtils.putString(activity, "PREFERENCES_MAIN_USER_ROLE", "");
+        ExitUtil.getInstant().clearOthers(activity);
+        ARouter.getInstance()
+                .build("/login/LoginAct")
+                .navigation();
+        activity.finish();
     }
     private ExitDialogUtil() {
     }
