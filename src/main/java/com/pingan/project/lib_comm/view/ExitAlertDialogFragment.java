@@ -1,5 +1,6 @@
 package com.pingan.project.lib_comm.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.pingan.project.lib_comm.R;
+import com.pingan.project.lib_comm.utils.exit.ExitDialogUtil;
 
 /**
  * Forced-exit notice: shows the message and a single confirm button. It cannot be cancelled with
@@ -31,6 +33,16 @@ public class ExitAlertDialogFragment extends DialogFragment {
 
     public void setListener(OnClickListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Recreated with its activity, the dialog has lost the listener ExitDialogUtil set; confirm
+        // then runs the same logout on the new activity.
+        if (listener == null) {
+            listener = v -> ExitDialogUtil.getInstance().logout(requireActivity());
+        }
     }
 
     @Override
