@@ -25,8 +25,11 @@ public class StateLayout implements IStateView {
     }
 
     public View inflaterView(int layoutId) {
+        if (null == parentView) {
+            init();
+        }
         // Inflated against the parent for its layout params but not attached; showLayout adds it.
-        return LayoutInflater.from(parentView.getContext()).inflate(layoutId, parentView, false);
+        return LayoutInflater.from(contentView.getContext()).inflate(layoutId, parentView, false);
     }
 
 
@@ -43,8 +46,9 @@ public class StateLayout implements IStateView {
             init();
         }
         //显示layout
+        int index = parentView.indexOfChild(currentView);
         parentView.removeView(currentView);
-        parentView.addView(view);
+        parentView.addView(view, index);
         currentView = view;
     }
 
