@@ -46,16 +46,23 @@ public class HomeworkCommentAdapter extends BaseAdapter<HomeworkCommentBean> {
         final HomeworkCommentBean bean = datas.get(position);
         BaseImageUtils.setAvatarImage(mContext, bean.getAvatar_Url(), ivAvatar);
 
-        // An empty value leaves the view's current text unchanged rather than clearing it.
+        // An empty value clears the view's text.
         if (!TextUtils.isEmpty(bean.getStu_name())) {
             tvStuName.setText(bean.getStu_name());
+        } else {
+            tvStuName.setText("");
         }
         if (!TextUtils.isEmpty(bean.getNick_name())) {
             tvNickname.setText(bean.getNick_name());
+        } else {
+            tvNickname.setText("");
         }
         if (!TextUtils.isEmpty(bean.getCt_content())) {
             tvContent.setText(bean.getCt_content());
+        } else {
+            tvContent.setText("");
         }
+        ivScore.setImageDrawable(null);
         if (!TextUtils.isEmpty(bean.getCt_star_level())) {
             String score = bean.getCt_star_level();
             // The star level maps to an image in reverse order. "1" gives 2 (bad), "2" gives 1
