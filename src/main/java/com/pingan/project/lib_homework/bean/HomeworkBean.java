@@ -145,4 +145,32 @@ public class HomeworkBean implements Parcelable{
         dest.writeStringList(this.pic_list);
         dest.writeStringList(this.looked_list);
     }
+
+    public HomeworkBean() {
+    }
+
+    protected HomeworkBean(Parcel in) {
+        this.hw_id = in.readString();
+        this.hw_subject = in.readString();
+        this.hw_content = in.readString();
+        this.create_time = in.readString();
+        this.uid = in.readString();
+        this.nick_name = in.readString();
+        this.avatar_url = in.readString();
+        this.is_looked = in.readString();
+        this.pic_list = in.createStringArrayList();
+        this.looked_list = in.createStringArrayList();
+    }
+
+    public static final Creator<HomeworkBean> CREATOR = new Creator<HomeworkBean>() {
+        @Override
+        public HomeworkBean createFromParcel(Parcel source) {
+            return new HomeworkBean(source);
+        }
+
+        @Override
+        public HomeworkBean[] newArray(int size) {
+            return new HomeworkBean[size];
+        }
+    };
 }
