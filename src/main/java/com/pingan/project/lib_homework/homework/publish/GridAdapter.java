@@ -36,7 +36,7 @@ public class GridAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // With an empty list the only cell is the add button, which has no item.
-        return list.size() == 0 ? null : list.get(position);
+        return position >= list.size() ? null : list.get(position);
     }
 
     @Override
