@@ -306,6 +306,7 @@ public class PublishActivity extends BaseMvpAct<PublishPresenter, IPublishView> 
         // selectFileArray.
         int size = mSelectPath.size();
         selectFileArray = new String[size];
+        successCount = 0;
         for (int i = 0; i < size; i++) {
             final int index = i;
             String imgPath = mSelectPath.get(i);
@@ -323,7 +324,18 @@ public class PublishActivity extends BaseMvpAct<PublishPresenter, IPublishView> 
                     upLoad(compressImgPath, fileName, key, index);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
+                    }
+                    return;
                 }
+            } else {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+                return;
             }
         }
     }
