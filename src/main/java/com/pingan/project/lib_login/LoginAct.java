@@ -84,9 +84,13 @@ public class LoginAct extends BaseAct implements LoginFragment.OnLoginListener, 
         if (loginFragment == null) {
             return;
         }
+        if (regFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(regFragment).commit();
+        }
+        if (reg2Fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(reg2Fragment).commit();
+        }
         getSupportFragmentManager().beginTransaction()
-                .remove(regFragment)
-                .remove(reg2Fragment)
                 .show(loginFragment)
                 .commit();
     }
