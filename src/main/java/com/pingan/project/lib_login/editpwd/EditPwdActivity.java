@@ -118,6 +118,7 @@ public class EditPwdActivity extends BaseMvpAct<EditPwdPresenter, IEditPwdView> 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        T("密码修改失败，请重试");
                     }
 
 
@@ -153,6 +154,7 @@ public class EditPwdActivity extends BaseMvpAct<EditPwdPresenter, IEditPwdView> 
                         EditPwdActivity.this.encrypt(phone, code, pwd, rsa_key);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        T("密码修改失败，请重试");
                     }
                     Log.e("RCW", "rsa_key=" + rsa_key);
                 } catch (JSONException e) {
@@ -186,6 +188,14 @@ public class EditPwdActivity extends BaseMvpAct<EditPwdPresenter, IEditPwdView> 
     @Override
     public void saveSuccess() {
         startToLogin();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /*定义一个倒计时的内部类*/
