@@ -39,7 +39,9 @@ public class LoginPresenter extends BasePresenter<ILogin> {
             @Override
             public void onFailure(int code, String s, String response) {
                 if (code == 901 || code == 902) {
-                    mView.toVerifyLogo(code, s);
+                    if (mView != null) {
+                        mView.toVerifyLogo(code, s);
+                    }
                 } else {
                     checkError(code, s);
                 }
