@@ -118,6 +118,14 @@ public class RegFragment extends BaseMvpFragment<RegPresenter,IRegView> implemen
 
     }
 
+    @Override public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+        super.onDestroyView();
+    }
+
     @Override public void onDetach() {
         super.onDetach();
         mListener = null;
