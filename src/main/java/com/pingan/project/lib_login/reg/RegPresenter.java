@@ -100,6 +100,7 @@ public class RegPresenter extends BasePresenter<IRegView> {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    mView.T(msg);
                 }
 
             }
