@@ -117,6 +117,7 @@ public class LoginMessageActivity extends BaseMvpAct<LoginPresenter, ILogin> imp
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        T("登录失败，请重试");
                     }
                 } else {
                     T("请输入正确的手机号");
@@ -193,6 +194,7 @@ public class LoginMessageActivity extends BaseMvpAct<LoginPresenter, ILogin> imp
                     PreferencesUtils.putString(BaseApp.getContext(), "RSA_KEY", rsa_pubkey);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    T("登录失败，请重试");
                     return;
                 }
                 try {
@@ -200,6 +202,7 @@ public class LoginMessageActivity extends BaseMvpAct<LoginPresenter, ILogin> imp
                     encrypt(phone, code, rsa_pubkey);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    T("登录失败，请重试");
                 }
                 // 获取到的公钥
                 Log.e("RCW", "rsa_key=" + rsa_pubkey);
