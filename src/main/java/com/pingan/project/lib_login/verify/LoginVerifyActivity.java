@@ -113,7 +113,7 @@ public class LoginVerifyActivity extends BaseMvpAct<LoginPresenter, ILogin> impl
     public void toVerifyLogo(int resCode, String msg) {
         T(msg);
         //保存当前的登录手机号
-        PreferencesUtils.putString(mContext, "PREFERENCES_PHONE", phone);
+        PreferencesUtils.putString(mContext, "PREFERENCES_PHONE", mEtPhone.getText().toString().trim());
         //902 时跳转修改密码
         if (resCode == 902) {
             ARouter.getInstance().build("/login/ForgetPwdActivity")
@@ -128,6 +128,14 @@ public class LoginVerifyActivity extends BaseMvpAct<LoginPresenter, ILogin> impl
         ARouter.getInstance().build("/main/RoleListActivity")
                 .withParcelable("UserBean", userBean)
                 .navigation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     private class TimeCount extends CountDownTimer {
