@@ -92,10 +92,14 @@ public class NoticeListAct extends BaseAct {
                 }
             }
         });
-       // The field is assigned inside the add call, and onActivityResult relies on that
-       // assignment.
+       // The field is assigned from the restored fragment or inside the add call, and
+       // onActivityResult relies on that assignment.
+       if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof NoticeListFragment) {
+           noticeListFragment = (NoticeListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+       } else {
        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, noticeListFragment
                 = NoticeListFragment.newInstance(1)).commit();
+       }
 
     }
     @Override
