@@ -66,8 +66,8 @@ public class LetterStudentAdapter extends BaseAdapter<StudentDetailBean> {
         } else {
             tvApp.setVisibility(View.VISIBLE);
         }
-        // The SMS tag follows the same rule, tested on the text form of open_num.
-        if (TextUtils.isEmpty("" + open_num) || TextUtils.equals("" + open_num, "0")) {
+        // The SMS tag follows the same rule, tested on open_num.
+        if (TextUtils.isEmpty(open_num) || TextUtils.equals(open_num, "0")) {
             tvSms.setVisibility(View.GONE);
         } else {
             tvSms.setVisibility(View.VISIBLE);
