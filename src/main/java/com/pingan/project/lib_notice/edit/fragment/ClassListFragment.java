@@ -364,8 +364,11 @@ public class ClassListFragment extends BaseFragment {
                         classListAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-                    // A parse or data error is only logged, and no refresh is posted.
+                    // A parse or data error is logged, the user is told, and the rows built so far
+                    // are refreshed.
                     e.printStackTrace();
+                    classListAdapter.notifyDataSetChanged();
+                    T("数据解析失败");
                 }
             }
 
