@@ -359,6 +359,9 @@ public class PublishFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String msg, String data) {
+                if(!isAdded()){
+                    return;
+                }
                 mTvSaveModel.setText("设置成功");
                 mTvSaveModel.setTextColor(getResources().getColor(R.color.grey_9f));
                 mTvSaveModel.setEnabled(false);
