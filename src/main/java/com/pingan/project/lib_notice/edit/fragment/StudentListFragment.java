@@ -149,11 +149,11 @@ public class StudentListFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // Only the exact string "1" counts. A value such as "2" falls through to the
-                    // return below.
-                    if (TextUtils.equals(studentDetailBean.getApp_reg_num(), "1") || TextUtils.equals(studentDetailBean.getOpen_num(), "1")) {
+                    // Any positive count counts. Zero, empty or non-numeric values fall through to
+                    // the return below.
+                    if (isPositiveCount(studentDetailBean.getApp_reg_num()) || isPositiveCount(studentDetailBean.getOpen_num())) {
                         //未安装app且未选择同时发送短信时提示
-                        if (!isSendSms && !TextUtils.equals(studentDetailBean.getApp_reg_num(), "1")) {
+                        if (!isSendSms && !isPositiveCount(studentDetailBean.getApp_reg_num())) {
                             // This toast only warns. The student is still added.
                             T("该用户未安装app，请发布前勾选“同时发送短信");
                         }
@@ -221,5 +221,16 @@ public class StudentListFragment extends BaseFragment {
         this.gradeList = mGradeList;
         this.classList = mClassList;
         this.studentList = mStudentList;
+    }
+
+    private static boolean isPositiveCount(String num) {
+        if (TextUtils.isEmpty(num)) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(num.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
