@@ -56,7 +56,7 @@ public class TeacherListFragment extends BaseFragment {
 
     /**
      * currentBean must come from newInstance arguments, or this throws a NullPointerException. New
-     * rows are appended to list without clearing it.
+     * rows replace the contents of list.
      */
     private void getTeacherList() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
@@ -79,6 +79,7 @@ public class TeacherListFragment extends BaseFragment {
                     }.getType());
                     // Gson gives null for an empty body, and then nothing changes.
                     if (newList != null) {
+                        list.clear();
                         list.addAll(newList);
                         mAdapter.notifyDataSetChanged();
                     }
