@@ -40,6 +40,8 @@ public class MineNoticeActivity extends BaseAct {
 
         // Loading and paging live in the fragment; this activity only supplies the title and the
         // back button.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, noticeListFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, noticeListFragment).commit();
+        }
     }
 }
