@@ -54,11 +54,13 @@ public class SelectSchoolFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_select_school;
+        return R.layout.fragment_select_school_list;
     }
 
     @Override
     protected void initView(View view) {
+        expandableListView = view.findViewById(R.id.elv_school);
+        expandableListView.setOnChildClickListener(childClickListener);
         getHttpData();
     }
 
