@@ -98,6 +98,7 @@ public class NoticeListAdapter extends BaseAdapter<NoticeBean> {
         if (!TextUtils.isEmpty(avatar_url)) {
             BaseImageUtils.setAvatarImage(mContext, avatar_url, mIvAvgtar);
         } else {
+            mIvAvgtar.setImageDrawable(null);
             mIvAvgtar.setBackgroundResource(R.drawable.letter_default_avatar);
         }
 
