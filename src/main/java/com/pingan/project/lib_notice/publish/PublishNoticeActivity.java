@@ -64,12 +64,9 @@ public class PublishNoticeActivity extends BaseAct
 
     @Override
     public void onShowSelectList(List<StudentDetailBean> mDataList) {
-        // This transaction is not added to the back stack, so the "StudentListFragment" entry
-        // pushed in onShowStudent is still counted by onBack.
-        getSupportFragmentManager().beginTransaction()
-                .remove(studentListFragment)
-                .show(teacherPublishFragment)
-                .commit();
+        // Popping the "StudentListFragment" entry pushed in onShowStudent removes the list
+        // fragment and shows the publish fragment again, so onBack no longer counts it.
+        getSupportFragmentManager().popBackStack();
         teacherPublishFragment.setmDataList(mDataList);
     }
 
