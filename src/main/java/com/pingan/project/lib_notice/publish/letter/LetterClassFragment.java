@@ -53,13 +53,15 @@ public class LetterClassFragment extends BaseFragment {
     private LetterClassAdapter classListAdapter;
 
     /**
-     * Only grade rows follow the whole-school flag. Class rows keep their own check flag, while
-     * the class and student selections are emptied.
+     * Only grade rows follow the whole-school flag. Class rows are unchecked, and the class and
+     * student selections are emptied.
      */
     private void clearAll(boolean isSelect) {
         for (SelectModelBean gradeClassBean : gradeClassBeans) {
             if (gradeClassBean.getType() == 1) {
                 gradeClassBean.setChecked(isSelect);
+            } else if (gradeClassBean.getType() == 2) {
+                gradeClassBean.setChecked(false);
             }
         }
         gradeBeans.clear();
@@ -129,6 +131,9 @@ public class LetterClassFragment extends BaseFragment {
             classBeans.clear();
         } else {
             classBeans = new ArrayList<>();
+        }
+        if (studentBeans == null) {
+            studentBeans = new ArrayList<>();
         }
         for (SelectModelBean gradeClassBean : gradeClassBeans) {
             if (gradeClassBean.getType() == 1 && gradeClassBean.isChecked()) {
