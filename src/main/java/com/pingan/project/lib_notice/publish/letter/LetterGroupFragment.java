@@ -270,7 +270,9 @@ public class LetterGroupFragment extends BaseFragment {
             for (int i = 0; i < groupData.size(); i++) {
                 LetterContactBean contactBean = groupData.get(i);
                 contactBean.setChecked(false);
-                teacherList.addAll(contactBean.getDepartMemberBean());
+                if (null != contactBean.getDepartMemberBean()) {
+                    teacherList.addAll(contactBean.getDepartMemberBean());
+                }
                 loadChildGroupData(groupList, contactBean.getChild(), teacherList);
             }
         }
@@ -404,7 +406,7 @@ public class LetterGroupFragment extends BaseFragment {
                     // nodes become pending and attach to level 2; at i=2 the level-2 nodes attach
                     // to level 1; pending then holds level 1, which becomes the roots. Every level
                     // from 1 to max must be present.
-                    int maxLevelNum = Integer.parseInt(beans.get(beans.size() - 1).getGroup_level());
+                    int maxLevelNum = beans.isEmpty() ? 0 : Integer.parseInt(beans.get(beans.size() - 1).getGroup_level());
                     if (maxLevelNum > 1) {
                         for (int i = maxLevelNum; i > 1; i--) {
                             // A copy is used, so pendingGroupBeans, which is later filled from it,
@@ -419,7 +421,7 @@ public class LetterGroupFragment extends BaseFragment {
                         if (!rootGroupBeans.containsAll(pendingGroupBeans)) {
                             rootGroupBeans.addAll(pendingGroupBeans);
                         }
-                    } else {
+                    } else if (maxLevelNum == 1) {
                         // With only one level, every node is a root. dealGroupData then just gives
                         // each root a non-null child list.
                         rootGroupBeans.addAll(groupNumMap.get(String.valueOf(maxLevelNum)));
