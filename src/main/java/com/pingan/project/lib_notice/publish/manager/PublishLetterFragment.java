@@ -589,7 +589,7 @@ public class PublishLetterFragment extends BaseMvpFragment<ManagerPublishPresent
             }
             svTimer.setOpened(svTimer.isOpened);
         } else if (id == R.id.sv_sms) { //短信
-            svTimer.setOpened(svTimer.isOpened);
+            svSms.setOpened(svSms.isOpened);
         } else if (id == R.id.rl_time) { //展示时间
             timePickerUtil.initTimePicker("定时发送", true);
         } else if (id == R.id.rb_all) { //全校
@@ -667,6 +667,7 @@ public class PublishLetterFragment extends BaseMvpFragment<ManagerPublishPresent
 
             @Override
             public void onFailure(int error_code, String msg, String data) {
+                if (!isAdded()) return;
                 tvSetModel.setEnabled(true);
                 hideLoading();
                 if (error_code == 401) {
@@ -678,6 +679,7 @@ public class PublishLetterFragment extends BaseMvpFragment<ManagerPublishPresent
 
             @Override
             public void onSuccess(String msg, String data) {
+                if (!isAdded()) return;
                 tvSetModel.setText("设置成功");
                 tvSetModel.setEnabled(false);
                 tvSetModel.setTextColor(getResources().getColor(R.color.grey_9f));
