@@ -421,6 +421,7 @@ public class TeacherPublishFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String msg, String data) {
+                if (!isAdded()) return;
                 mTvSaveModel.setText("设置成功");
                 mTvSaveModel.setEnabled(false);
                 mTvSaveModel.setTextColor(getResources().getColor(R.color.grey_9f));
