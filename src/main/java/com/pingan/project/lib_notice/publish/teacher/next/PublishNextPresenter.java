@@ -58,14 +58,15 @@ public class PublishNextPresenter extends BasePresenter<IPublishNextView> {
                 }
                 mView.hideLoading();
                 try {
-                    // A parse failure is only logged. The student list is left as it was and no
-                    // error is shown.
+                    // On a parse failure the student list is left as it was and an error message
+                    // is shown.
                     List<StudentBean> list = new Gson().fromJson(json, new TypeToken<List<StudentBean>>() {
                     }.getType());
                     mView.showStudentList(list);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("数据解析异常");
                 }
             }
 
