@@ -18,6 +18,8 @@ public class OaHomeAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oa_home);
         // Places the OA home fragment into fl_content, which activity_oa_home must contain.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content,new OAHomeFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content,new OAHomeFragment()).commit();
+        }
     }
 }
