@@ -3,6 +3,7 @@ package com.pingan.project.lib_oa.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class DocDetailBean implements Parcelable {
     }
 
     /* 公文附件 */
-    public static class DocAttachmentBean {
+    public static class DocAttachmentBean implements Serializable {
         private String url; //文件地址
         private String file_type; //文件类型
         private String file_name;//文件名
