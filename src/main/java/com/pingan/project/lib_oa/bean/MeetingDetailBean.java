@@ -138,7 +138,7 @@ public class MeetingDetailBean implements Parcelable {
         this.update_time = update_time;
     }
 
-    public static class MeetingAgendaBean {
+    public static class MeetingAgendaBean implements java.io.Serializable {
         private String spokesman; //议程主讲人
         private String theme;  //议程主题
 
