@@ -3,6 +3,7 @@ package com.pingan.project.lib_oa.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class ReimDetailBean implements Parcelable {
      * One claimed item. amount is a String, so any sum over reimb_detail has to parse each entry
      * first.
      */
-    public static class ReimbDetailBean {
+    public static class ReimbDetailBean implements Serializable {
 
         private String amount;
         private String desc;
