@@ -75,6 +75,7 @@ public class ScheduleFragment extends BaseFragment implements OnCalendarClickLis
 
     protected void init(View view) {
         mContext = getActivity();
+        mActivity = getActivity();
         loadingDialog = CommonUtil.getprogress2(mContext);
 
         UserRoleBean userRoleBean = getUserRoleBean();
@@ -255,7 +256,7 @@ public class ScheduleFragment extends BaseFragment implements OnCalendarClickLis
         // This compares against the previous selection, so it must run before setCurrentSelectDate
         // overwrites it. A new month fetches fresh hint days. The same month reuses the cached
         // days for the week view.
-        if (mCurrentSelectMonth != month) {
+        if (mCurrentSelectYear != year || mCurrentSelectMonth != month) {
             initEventMonth(cal_date);
         } else {
             wcvCalendar.getCurrentWeekView().setTaskHintList(list_have_content);
@@ -307,9 +308,11 @@ public class ScheduleFragment extends BaseFragment implements OnCalendarClickLis
                                 item.setEvent_content(jobj_item.getString("event_content"));
                                 list_cal_item.add(item);
                             }
-                            // An empty result shows the no-data view and leaves the existing
-                            // adapter untouched.
+                            // An empty result shows the no-data view and refreshes the existing
+                            // adapter, if there is one.
                             if (list_cal_item == null || list_cal_item.size() == 0) {
+                                if (adapter != null)
+                                    adapter.notifyDataSetChanged();
                                 rlNoData.setVisibility(View.VISIBLE);
                             } else {
                                 // A new adapter is built on every load and bound to the shared
