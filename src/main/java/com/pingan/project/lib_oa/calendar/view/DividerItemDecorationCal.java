@@ -91,10 +91,10 @@ public class DividerItemDecorationCal extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL draws a vertical strip to the right of each child. HORIZONTAL draws a
-        // horizontal strip below it.
+        // Both orientations draw a horizontal strip below each child, in the space reserved by
+        // getItemOffsets.
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
+            drawHorizontal(c, parent);
         } else {
             drawHorizontal(c, parent);
         }
