@@ -168,7 +168,7 @@ public class AddContactsAct extends BaseAct implements IAddContact {
         mSexViewContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OAUtil.showDialogCenterList(AddContactsAct.this, getResources().getStringArray(R.array.sex_array), sexType, new OADialogCenterSelectFragment.OnItemClickListener() {
+                OAUtil.showDialogCenterList(AddContactsAct.this, getResources().getStringArray(R.array.sex_array), sexType == -1 ? -1 : sexType - 1, new OADialogCenterSelectFragment.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, String item) {
                         // Sex is stored one-based: the first array entry gives 1 and the second
@@ -297,9 +297,11 @@ public class AddContactsAct extends BaseAct implements IAddContact {
     }
 
     /**
-     * Holds the last grade picked on any row. The class dialog lists only this grade's classes.
+     * Holds the last grade picked on any row. The class dialog lists the classes of the grade
+     * picked on its own row.
      */
     ClassListModelBean.GraListBean gradeBean;
+    private List<ClassListModelBean.GraListBean> gradeList;
 
     @Override
     public void showGradeList(final List<ClassListModelBean.GraListBean> data, final int pos) {
@@ -314,6 +316,7 @@ public class AddContactsAct extends BaseAct implements IAddContact {
             public void onItemClick(int pos1, String pagerContent) {
                 gradePos = pos1;
                 gradeBean = data.get(gradePos);
+                gradeList = data;
                 IdInfoBean idInfoBean = mIdInfoList.get(pos);
                 idInfoBean.gra_id = gradeBean.getGra_id();
                 idInfoBean.gra_name = gradeBean.getGra_show_name();
@@ -327,8 +330,21 @@ public class AddContactsAct extends BaseAct implements IAddContact {
     private int subjectPos = -1;
     private int clsPos = -1;
 
+    private ClassListModelBean.GraListBean findRowGrade(int pos) {
+        if (gradeList == null || TextUtils.isEmpty(mIdInfoList.get(pos).gra_id)) {
+            return null;
+        }
+        for (ClassListModelBean.GraListBean bean : gradeList) {
+            if (TextUtils.equals(bean.getGra_id(), mIdInfoList.get(pos).gra_id)) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     private void showClassList(final int pos) {
-        // A grade must be picked before a class can be chosen.
+        // A grade must be picked on this row before a class can be chosen.
+        final ClassListModelBean.GraListBean gradeBean = findRowGrade(pos);
         if (gradeBean == null) {
             T("请先选择年级");
             return;
