@@ -49,13 +49,14 @@ public class AddContactsPresenter extends BasePresenter {
                 mView.hideLoading();
                 try {
                     Gson gson = new Gson();
-                    // A JSON parse failure is only printed. showGradeList is then never called,
-                    // but loading has already been hidden above.
+                    // A JSON parse failure is printed and reported to the user. showGradeList is
+                    // then never called, but loading has already been hidden above.
                     List<ClassListModelBean.GraListBean> list = gson.fromJson(result, new TypeToken<List<ClassListModelBean.GraListBean>>() {
                     }.getType());
                     mView.showGradeList(list, pos);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("数据解析失败");
                 }
             }
 
@@ -96,6 +97,7 @@ public class AddContactsPresenter extends BasePresenter {
                     mView.showSubjectList(list, pos);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("数据解析失败");
                 }
             }
 
