@@ -261,6 +261,7 @@ public class ContactsFragment extends BaseFragment implements IContacts {
         // appended.
         if (pageNum == 1) {
             mContactsList.clear();
+            contactListAdapter.notifyDataSetChanged();
         }
         // An empty result shows the empty view only on page 1. Later empty pages leave the
         // existing list as it is.
