@@ -91,14 +91,20 @@ public class ContactsMainAct extends BaseAct implements OnContactsFragmentListen
         // field only when clicked.
         type = getIntent().getIntExtra("TYPE",0);
         fragmentManager = this.getSupportFragmentManager();
+        // A restored back stack already holds the fragments, so the first one is added only when empty.
+        boolean restored = fragmentManager.getBackStackEntryCount()>0;
         if(type==0||type==2){
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.fl_contacts_main, ContactsMainFragment.newInstance(type),"ContactsMain");
-            transaction.addToBackStack("ContactsMain");
-            transaction.commitAllowingStateLoss();
+            if(!restored){
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.fl_contacts_main, ContactsMainFragment.newInstance(type),"ContactsMain");
+                transaction.addToBackStack("ContactsMain");
+                transaction.commitAllowingStateLoss();
+            }
         }else {
             flSearch.setVisibility(View.GONE);
-            initGroup("0", type);
+            if(!restored){
+                initGroup("0", type);
+            }
         }
     }
 
@@ -148,6 +154,20 @@ public class ContactsMainAct extends BaseAct implements OnContactsFragmentListen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
+        if(savedInstanceState!=null){
+            ArrayList<String> savedTitles = savedInstanceState.getStringArrayList("titleList");
+            if(savedTitles!=null){
+                titleList.clear();
+                titleList.addAll(savedTitles);
+                setHeadTitle(titleList.get(titleList.size()-1));
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("titleList", new ArrayList<>(titleList));
     }
 
     public void onNext(OAGroupBean groupBean) {
