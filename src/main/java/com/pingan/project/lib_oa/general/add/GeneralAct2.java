@@ -80,7 +80,11 @@ public class GeneralAct2 extends OaCommAct implements IGeneral2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PhotoPickerUtil.choosePhoto(GeneralAct2.this, 6, mLocalMedia);
+        // Opened even when the camera is refused: the gallery needs no camera, and the picker asks
+        // for the camera itself before taking a photo.
+        if (requestCode == 100) {
+            PhotoPickerUtil.choosePhoto(GeneralAct2.this, 6, mLocalMedia);
+        }
     }
 
 
