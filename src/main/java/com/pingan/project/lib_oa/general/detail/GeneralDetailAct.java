@@ -107,6 +107,7 @@ public class GeneralDetailAct extends OaCommDetailAct implements IGeneralDetail 
             mTvOaDetailGeneralAtt.setVisibility(View.GONE);
             mListDetailAtt.setVisibility(View.GONE);
         } else {
+            mTvOaDetailGeneralAtt.setVisibility(View.VISIBLE);
             mListDetailAtt.setVisibility(View.VISIBLE);
             // A new adapter is built on every showDetail call and kept in a field.
             oaDetailAttAdapter = new OADetailAttAdapter(this, attList);
@@ -146,7 +147,7 @@ public class GeneralDetailAct extends OaCommDetailAct implements IGeneralDetail 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // storage permission is requested at runtime; the download starts in onRequestSuccess
             requestPermissionArray(new PermissionDataBean[]{
-                    new PermissionDataBean("android.permission.READ_EXTERNAL_STORAGE", 0, "\u4fdd\u5b58\u9644\u4ef6\u9700\u8981\u5b58\u50a8\u529f\u80fd\uff01\uff01\uff01\uff01")
+                    new PermissionDataBean("android.permission.WRITE_EXTERNAL_STORAGE", 0, "\u4fdd\u5b58\u9644\u4ef6\u9700\u8981\u5b58\u50a8\u529f\u80fd\uff01\uff01\uff01\uff01")
             });
         } else {
             downFile(attachmentBean.getUrl(), attachmentBean.getFile_name());
