@@ -89,12 +89,13 @@ public class GeneralDetailPresenter extends BasePresenter {
                 }
                 mSView.hideLoading();
                 try {
-                    // A parse failure is only printed. Loading is already hidden, and showDetail
-                    // is not called.
+                    // A parse failure is printed and reported to the user. Loading is already
+                    // hidden, and showDetail is not called.
                     GeneralDetailBean bean = new Gson().fromJson(data, GeneralDetailBean.class);
                     mView.showDetail(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("获取详情失败");
                 }
             }
 
