@@ -249,7 +249,11 @@ public class ReimAct extends OaCommAct implements IReim {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PhotoPickerUtil.choosePhoto(this, 6, mLocalMedia);
+        // Opened even when the camera is refused: the gallery needs no camera, and the picker asks
+        // for the camera itself before taking a photo.
+        if (requestCode == 100) {
+            PhotoPickerUtil.choosePhoto(this, 6, mLocalMedia);
+        }
     }
 
     @Override
