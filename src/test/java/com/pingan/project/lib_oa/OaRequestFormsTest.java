@@ -131,7 +131,8 @@ public class OaRequestFormsTest {
         Oa.attach(form, "奖品发票.pdf", "发票");
         Activity detail = submit(form, "备注：三月运动会", "活动经费", "奖品发票.pdf");
         // its attachment downloads from the detail
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Oa.tap(detail.findViewById(R.id.list_detail_att), 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals("发票", Oa.downloaded(detail, "奖品发票.pdf"));

@@ -163,6 +163,7 @@ public class ReimDetailAct extends OaCommDetailAct implements IReimDetail {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String[] permiss = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
             };
             PermissionDataBean[] datas = new PermissionDataBean[permiss.length];
             for (int i = 0; i < permiss.length; i++) {
