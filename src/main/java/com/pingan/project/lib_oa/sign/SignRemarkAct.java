@@ -159,4 +159,10 @@ public class SignRemarkAct extends BaseAct {
         // initView is not an override. It runs only from this call, after the title is set.
         initView();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
