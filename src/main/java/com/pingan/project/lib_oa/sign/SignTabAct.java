@@ -35,12 +35,17 @@ public class SignTabAct extends BaseAct implements TabBottomFragment.OnBottomIte
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The bottom bar is added on every onCreate and is not kept in a field.
-        transaction.add(R.id.tab_bottom, new TabBottomFragment());
+        // The bottom bar is added only on a fresh start and is not kept in a field.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.tab_bottom, new TabBottomFragment());
+        }
         transaction.commit();
 
-        // The sign tab is the initial tab and is committed in its own transaction.
-        showTabSign(getSupportFragmentManager().beginTransaction());
+        // The sign tab is the initial tab and is committed in its own transaction. A restored
+        // footprint tab is hidden first, so the two tabs do not overlap.
+        FragmentTransaction signTransaction = getSupportFragmentManager().beginTransaction();
+        hideAll(signTransaction);
+        showTabSign(signTransaction);
 
     }
 
@@ -65,7 +70,7 @@ public class SignTabAct extends BaseAct implements TabBottomFragment.OnBottomIte
             transaction.show(tabFootFragment);
         } else {
             tabFootFragment = new TabFootFragment();
-            transaction.add(R.id.tab_content, tabFootFragment);
+            transaction.add(R.id.tab_content, tabFootFragment, TAG_FOOT);
         }
         // Allows the commit after the state is saved. A change made then may be missing when the
         // activity is restored.
@@ -77,7 +82,7 @@ public class SignTabAct extends BaseAct implements TabBottomFragment.OnBottomIte
             transaction.show(tabSignFragment);
         } else {
             tabSignFragment = new TabSignFragment();
-            transaction.add(R.id.tab_content, tabSignFragment);
+            transaction.add(R.id.tab_content, tabSignFragment, TAG_SIGN);
         }
         transaction.commitAllowingStateLoss();
     }
