@@ -197,13 +197,13 @@ public class TabSignFragment extends BaseFragment {
                             }else {
                                 isLocOrDataComplete = true;
                             }
-                            // These school coordinates are overwritten by the device coordinates
-                            // when the fix arrives, so the bundle holds whichever came last.
+                            // The bundle keeps the device coordinates and address from the last
+                            // fix; each new fix overwrites them with its own.
                             bundle.putString("scl_id", scl_id);
-                            bundle.putString("longitude", bean.getScl_info().getLng() + "");
-                            bundle.putString("latitude",  bean.getScl_info().getLat() + "");
+                            bundle.putString("longitude", dPoint2.getLongitude() + "");
+                            bundle.putString("latitude",  dPoint2.getLatitude() + "");
                             bundle.putString("currentYMD", currentYMD);
-                            bundle.putString("address", bean.getScl_info().getAddress());
+                            bundle.putString("address", tv_area.getText().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -360,6 +360,14 @@ public class TabSignFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         destroyLocation();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (locationClient != null && !locationClient.isStarted()) {
+            startLocation();
+        }
     }
 
     @Override
