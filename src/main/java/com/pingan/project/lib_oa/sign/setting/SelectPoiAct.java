@@ -23,6 +23,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Tip;
@@ -270,20 +271,27 @@ public class SelectPoiAct extends BaseAct {
     private void initPoiSearch() {
         // An empty keyword with a '|'-separated type list. The query captures pageNum when it is
         // built, so it is rebuilt for every search.
-        PoiSearch.Query query = new PoiSearch.Query("","餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|\n"
-                +"住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|\n"
+        PoiSearch.Query query = new PoiSearch.Query("","餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|"
+                +"住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|"
                 +"金融保险服务|公司企业|道路附属设施|地名地址信息|公共设施");
         query.setPageSize(pageSize);
         query.setPageNum(pageNum);
         query.setCityLimit(true);
-        poiSearch = AMapUtil.newPoiSearch(this, query);
+        final PoiSearch search = AMapUtil.newPoiSearch(this, query);
+        poiSearch = search;
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (search != poiSearch) {
+                    return;
+                }
                 mLoadingLayout.showContentView();
+                if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+                    return;
+                }
                 // Page 0 replaces the list, and later pages append. The selection resets to the
                 // first row after every page.
-                if (pageNum == 0) {
+                if (query.getPageNum() == 0) {
                     poiItemList.clear();
                 }
                 poiItemList.addAll(poiResult.getPois());
