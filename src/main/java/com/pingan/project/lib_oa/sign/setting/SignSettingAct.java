@@ -123,6 +123,8 @@ public class SignSettingAct extends BaseAct {
 
             mAddressTitle = locationBean.getAddress();
             mAddressDetail = locationBean.getFull_address();
+            latitude = locationBean.getLat();
+            longitude = locationBean.getLng();
             mTvOaLocationTitle.setText(mAddressTitle);
             mTvOaLocationDes.setText(mAddressDetail);
 
@@ -279,6 +281,8 @@ public class SignSettingAct extends BaseAct {
         int radius = getRadius();
         if (radius == 0) {
             T("请选择考勤范围");
+        } else if (latitude == null || longitude == null) {
+            T("定位中。。。");
         } else {
             // LinkedHashMap keeps the parameters in insertion order.
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
