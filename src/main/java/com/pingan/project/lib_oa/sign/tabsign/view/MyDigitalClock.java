@@ -87,6 +87,12 @@ public class MyDigitalClock extends DigitalClock {
         // Cleared on every attach so a re-attached view starts ticking again.
         mTickerStopped = false;
         super.onAttachedToWindow();
+        if (mFormatChangeObserver == null) {
+            mFormatChangeObserver = new FormatChangeObserver();
+            getContext().getContentResolver().registerContentObserver(
+                    Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+            setFormat();
+        }
         mHandler = new Handler();
 
         /**
@@ -110,8 +116,12 @@ public class MyDigitalClock extends DigitalClock {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The ticker checks this flag and stops rescheduling. A tick already posted still runs
-        // once and then returns.
+        // The ticker checks this flag and stops rescheduling. A tick already posted is removed.
         mTickerStopped = true;
+        mHandler.removeCallbacks(mTicker);
+        if (mFormatChangeObserver != null) {
+            getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+            mFormatChangeObserver = null;
+        }
     }
 }
