@@ -179,7 +179,11 @@ public class WarrantyAct extends OaCommAct implements IWarr {
 										   @NonNull String[] permissions,
 										   @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PhotoPickerUtil.choosePhoto(WarrantyAct.this,6, mLocalMedia);
+		// Opened even when the camera is refused: the gallery needs no camera, and the picker asks
+		// for the camera itself before taking a photo.
+		if (requestCode == 100) {
+			PhotoPickerUtil.choosePhoto(WarrantyAct.this,6, mLocalMedia);
+		}
 	}
 
 
