@@ -92,13 +92,14 @@ public class WarrantyDetailPresenter extends BasePresenter {
                     return;
                 }
                 detail.hideLoading();
-                // Bad JSON and exceptions thrown by showDetail are both swallowed here, and the
-                // screen is left without detail.
+                // Bad JSON and exceptions thrown by showDetail are both caught here; the user is
+                // told and the screen is left without detail.
                 try {
                     WarrDetailBean warrDetailBean = new Gson().fromJson(data, WarrDetailBean.class);
                     mView.showDetail(warrDetailBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("获取详情失败");
                 }
             }
 
