@@ -23,6 +23,7 @@ import com.pingan.project.lib_comm.R;
 import com.pingan.project.lib_comm.base.BaseAct;
 import com.pingan.project.lib_comm.base.BaseApp;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -120,6 +121,17 @@ public class DownloadApk {
         return mDownloadApk;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void startInstallPermissionSettingActivity() {
         Uri packageURI = Uri.parse("package:" + activity.getPackageName());
@@ -172,16 +184,19 @@ public class DownloadApk {
 
         @Override
         protected Void doInBackground(String... strings) {
+            HttpURLConnection urlConnection = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(strings[0]);
 
                 //通过getContentLength()得到的单位为Byte
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 max = urlConnection.getContentLength() / 100;
                 // 实例化输入流
-                InputStream is = url.openStream();
+                is = urlConnection.getInputStream();
                 // 实例化输出流
-                FileOutputStream fos = new FileOutputStream(apk_path);
+                fos = new FileOutputStream(apk_path);
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 int total = 0;
@@ -197,6 +212,13 @@ public class DownloadApk {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                apk_path.delete();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
@@ -213,6 +235,9 @@ public class DownloadApk {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
+            if (max <= 0) {
+                return;
+            }
             //如果该值无实际操作，重复赋值且不进行更新
             long temp = values[0] / max;
             if (oldProgress == 0) {
