@@ -125,6 +125,8 @@ public class TwoDimensionCodeActivity extends BaseAct {
                                 pvTwoDimension.setImageBitmap(bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                tvShare.setVisibility(View.INVISIBLE);
+                                llError.setVisibility(View.VISIBLE);
                             }
                         }
                     }
