@@ -109,7 +109,9 @@ public class EditInfoActivity extends BaseMvpAct<EditInfoPresenter, IEditInfoVie
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        selectPhoto();
+        if (requestCode == 100) {
+            selectPhoto();
+        }
     }
     private void selectPhoto() {
         PhotoPickerUtil.chooseSinglePhoto(this);
@@ -268,14 +270,14 @@ public class EditInfoActivity extends BaseMvpAct<EditInfoPresenter, IEditInfoVie
 
     @Override
     public void showHead(String data) {
-        // If the reply has no avatar_url, headPic stays "" and that empty value is both shown and
-        // stored.
+        // If the reply has no avatar_url or is not valid JSON, nothing is shown or stored.
         String headPic = "";
         try {
             JSONObject jsonObject = new JSONObject(data);
             headPic = jsonObject.getString("avatar_url");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         BaseImageUtils.setAvatarImage(mContext, headPic, ivAvatar);
         String userBean = PreferencesUtils.getString(mContext, "PREFERENCES_MAIN_USER");
