@@ -110,6 +110,9 @@ public class MessageAdapter extends BaseAdapter<MessageData> {
                     tvLook.setVisibility(View.GONE);
                     vLine.setVisibility(View.GONE);
                 }
+            }else {
+                tvLook.setVisibility(View.GONE);
+                vLine.setVisibility(View.GONE);
             }
             /**
              * 标题
