@@ -166,7 +166,9 @@ public class PersonalScoreActivity extends BaseRecyclerAct<ScoreBean, PersonalSc
         super.onResume();
         if (isBack) {
             UserInfoBean userInfoBean = getUserInfoBean();
-            tvAllScore.setText(userInfoBean.getExtcredits2());
+            if (userInfoBean != null) {
+                tvAllScore.setText(userInfoBean.getExtcredits2());
+            }
         }
     }
 
