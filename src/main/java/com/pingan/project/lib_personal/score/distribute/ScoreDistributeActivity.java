@@ -59,7 +59,7 @@ public class ScoreDistributeActivity extends BaseRecyclerAct<DistributeBean, Sco
 
     //统计分配的积分
     private void countScore(){
-        totalValue = 0;
+        int sum = 0;
         List<DistributeBean> beans = new ArrayList<>();
         for (Map.Entry<Integer,String> bean: adapter.getEditMap().entrySet()) {
             int position = bean.getKey();
@@ -72,16 +72,16 @@ public class ScoreDistributeActivity extends BaseRecyclerAct<DistributeBean, Sco
                 scoreBean.setIntegral(value);
                 scoreBean.setUid(distributeBean.getUid());
                 beans.add(scoreBean);
-                totalValue += Double.parseDouble(value);
+                sum += Double.parseDouble(value);
             }
         }
 
         // A zero total, including having nothing typed, never opens the confirm dialog.
-        if (totalValue == 0){
+        if (sum == 0){
             T("请先分配积分");
         } else {
             //弹出Dialog
-            showDistributeDialog(totalValue, beans);
+            showDistributeDialog(sum, beans);
         }
     }
 
@@ -115,6 +115,7 @@ public class ScoreDistributeActivity extends BaseRecyclerAct<DistributeBean, Sco
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                ScoreDistributeActivity.this.totalValue = totalValue;
                 distributeScore(list);
             }
         });
@@ -172,7 +173,8 @@ public class ScoreDistributeActivity extends BaseRecyclerAct<DistributeBean, Sco
                 //延迟执行任务
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        dialog.dismiss();
+                        if (dialog != null)
+                            dialog.dismiss();
                     }
                 }, 2 * 1000);
 
@@ -181,7 +183,8 @@ public class ScoreDistributeActivity extends BaseRecyclerAct<DistributeBean, Sco
                 //延迟执行任务
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        dialog.dismiss();
+                        if (dialog != null)
+                            dialog.dismiss();
                     }
                 }, 2 * 1000);
             }
