@@ -169,10 +169,11 @@ public class PersonalServiceActivity extends BaseMvpAct {
                     // PNG is lossless, so the quality value 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.close();
+                    T("已保存到" + path + "目录");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    T("保存失败");
                 }
-                T("已保存到" + path + "目录");
                 dialog.dismiss();
             }
         });
