@@ -69,6 +69,7 @@ implements ICloseTimeManagerView{
     private String pajx_user_type;
     private SwitchCompat switchCompat;
     private String teaStatus;
+    private boolean revertingSwitch;
 
     @Override
     protected void getLayoutId() {
@@ -241,7 +242,7 @@ implements ICloseTimeManagerView{
     private View.OnClickListener endCloseTime = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (endOptions != null && startTime != null) {
+            if (endOptions != null && startTime != null && !optionsEnd1Items.isEmpty()) {
                 endOptions.show();
             } else {
                 T("请先选择开始时间");
@@ -284,6 +285,9 @@ implements ICloseTimeManagerView{
                 // Stored as "HHmm", e.g. "08" + "05" -> "0805". initEndTime parses this format
                 // back into an int.
                 startTime = hour+min;
+                endTime = null;
+                mTvLiveEndTime.setText("请选择结束时间");
+                mTvXstCloseSave.setVisibility(View.GONE);
                 // The end picker is rebuilt on every start selection so that its range always
                 // begins after the latest start.
                 initEndTime();
@@ -503,6 +507,9 @@ implements ICloseTimeManagerView{
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (revertingSwitch) {
+                    return;
+                }
                 // The request asks for the opposite of teaStatus as read from the intent, not for
                 // isChecked.
                 if (TextUtils.equals(teaStatus,"1") ) {
@@ -665,11 +672,13 @@ implements ICloseTimeManagerView{
     @Override
     public void switchError(String status) {
         // Puts the switch back to the status reported with the error.
+        revertingSwitch = true;
         if (TextUtils.equals(status,"1") ) {
             switchCompat.setChecked(true);
         }else {
             switchCompat.setChecked(false);
         }
+        revertingSwitch = false;
     }
 
     @Override
