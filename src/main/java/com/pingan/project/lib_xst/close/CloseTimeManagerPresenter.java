@@ -88,9 +88,9 @@ public class CloseTimeManagerPresenter extends BasePresenter<ICloseTimeManagerVi
                         mView.showEmptyInfo();
                     }
                 } catch (Exception e) {
-                    // Unparseable data is only logged, and neither the list nor the empty state is
-                    // shown.
+                    // Unparseable data is logged and the empty state is shown.
                     e.printStackTrace();
+                    mView.showEmptyInfo();
                 }
 
             }
