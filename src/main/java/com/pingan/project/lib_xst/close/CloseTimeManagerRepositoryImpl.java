@@ -15,24 +15,24 @@ public class CloseTimeManagerRepositoryImpl implements CloseTimeManagerRepositor
 
     @Override
     public void deleteCloseTime(LinkedHashMap<String, String> map, NetCallBack callBack) {
-        HttpUtil.getInstance().getRemoteData(" Camera/del_camera_close_time", map, callBack);
+        HttpUtil.getInstance().getRemoteData("Camera/del_camera_close_time", map, callBack);
 
     }
 
     @Override
     public void getDataList(LinkedHashMap<String, String> map, NetCallBack callBack) {
-        HttpUtil.getInstance().getRemoteData(" Camera/get_camera_close_time_list", map, callBack);
+        HttpUtil.getInstance().getRemoteData("Camera/get_camera_close_time_list", map, callBack);
 
     }
 
     @Override
     public void setCloseTime(LinkedHashMap<String, String> map, NetCallBack callBack) {
-        HttpUtil.getInstance().getRemoteData(" Camera/set_camera_close_time", map, callBack);
+        HttpUtil.getInstance().getRemoteData("Camera/set_camera_close_time", map, callBack);
     }
 
     @Override
     public void switchCameraTeaStatus(LinkedHashMap<String, String> map, NetCallBack callBack) {
-        HttpUtil.getInstance().getRemoteData(" Camera/switch_camera_tea_status", map, callBack);
+        HttpUtil.getInstance().getRemoteData("Camera/switch_camera_tea_status", map, callBack);
 
     }
 }
