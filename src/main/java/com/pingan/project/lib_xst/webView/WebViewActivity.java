@@ -82,8 +82,11 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener {
             mWebView.goBack();
             return true;
         }
-        turn();
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            turn();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
