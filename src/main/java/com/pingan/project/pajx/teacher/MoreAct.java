@@ -259,12 +259,13 @@ public class MoreAct extends BaseAct {
 
             @Override
             public void onSuccess(String msg, String data) {
-                // A null or malformed body ends here with only a stack trace, and no page opens.
+                // A null or malformed body ends here with a stack trace and a toast, and no page opens.
                 try {
                     SiteBean bean = new Gson().fromJson(data, SiteBean.class);
                     skip2WebView(bean.getTitle(), bean.getSite(), "微官网", bean.getPic(), bean.getDesc());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    T("获取学校官网失败");
                 }
             }
 
