@@ -206,14 +206,14 @@ public class TabPersonalFragment extends BaseFragment implements IBaseView {
 
             // The score row shows only when this flag is on, the user type is "3" or "2", and the
             // user is a manager ("1") or extcredits2 is above zero. E.g. type "2", non-manager:
-            // "0.5" shows it and "0" hides it. For non-managers, extcredits2 must parse as a
-            // number.
+            // "0.5" shows it and "0" hides it. For non-managers, a non-empty extcredits2 must
+            // parse as a number.
             boolean isScore = PreferencesUtils.getBoolean(mContext, "PREFERENCES_SCORE", false);
             if (isScore) {
                 if (userRoleBean.getPajx_user_type() != null && "3".equals(userRoleBean.getPajx_user_type())) {
                     if (userRoleBean.getIs_manager() != null && "1".equals(userRoleBean.getIs_manager())) {
                         rlScore.setVisibility(View.VISIBLE);
-                    } else if (Double.parseDouble(userInfoBean.getExtcredits2()) > 0) {
+                    } else if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getExtcredits2()) && Double.parseDouble(userInfoBean.getExtcredits2()) > 0) {
                         rlScore.setVisibility(View.VISIBLE);
                     } else {
                         rlScore.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class TabPersonalFragment extends BaseFragment implements IBaseView {
                 } else if (userRoleBean.getPajx_user_type() != null && "2".equals(userRoleBean.getPajx_user_type())) {
                     if (userRoleBean.getIs_manager() != null && "1".equals(userRoleBean.getIs_manager())) {
                         rlScore.setVisibility(View.VISIBLE);
-                    } else if (Double.parseDouble(userInfoBean.getExtcredits2()) > 0) {
+                    } else if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getExtcredits2()) && Double.parseDouble(userInfoBean.getExtcredits2()) > 0) {
                         rlScore.setVisibility(View.VISIBLE);
                     } else {
                         rlScore.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class TabPersonalFragment extends BaseFragment implements IBaseView {
         initListener();
 
         // Any value other than "1" hides the school code row.
-        String isClass = userRole.getScl_cls_qrcode();
+        String isClass = userRole != null ? userRole.getScl_cls_qrcode() : null;
         if (!TextUtils.isEmpty(isClass) && isClass.equals("1")) {
             rlSchoolCode.setVisibility(View.VISIBLE);
         } else {
