@@ -51,7 +51,8 @@ public class FamilyPhoneAdapter extends BaseAdapter<FamilyPhoneBean> {
             } else {
                 // The header appears when this row's day differs from the previous row's, in list
                 // order.
-                if (!call_time.substring(6, 8).equals(dataList.get(position - 1).getCall_time().substring(6, 8))) {
+                String prevTime = dataList.get(position - 1).getCall_time();
+                if (prevTime == null || prevTime.length() < 8 || !call_time.substring(6, 8).equals(prevTime.substring(6, 8))) {
                     relaDay.setVisibility(View.VISIBLE);
                     tvDay.setText(call_time.substring(6, 8) + "日");
                 } else {
