@@ -23,9 +23,10 @@ import java.util.List;
 
 public class FilterPopupWindow extends PopupWindow {
 	/**
-	 * Static, so the monitor last set on any popup receives the results of every popup.
+	 * The monitor that receives this popup's results; createPopup() carries it over to the
+	 * builder's next popup.
 	 */
-	private static FilterPopupMonitor filterPopupMonitor;
+	private FilterPopupMonitor filterPopupMonitor;
 
 	//设置回调接口
 	public FilterPopupWindow setFilterPopMonitor(FilterPopupMonitor fMonitor){
@@ -138,7 +139,7 @@ public class FilterPopupWindow extends PopupWindow {
 			// A result is reported only while the popup is showing, and before it is dismissed; a
 			// monitor must be set by then.
 			if (mFlowPopupWindow != null && mFlowPopupWindow.isShowing()) {
-				filterPopupMonitor.setFilterResult(qMessageBean,position,filterType);
+				mFlowPopupWindow.filterPopupMonitor.setFilterResult(qMessageBean,position,filterType);
 				mFlowPopupWindow.dismiss();
 			}
 
@@ -154,7 +155,9 @@ public class FilterPopupWindow extends PopupWindow {
 		/** 创建弹窗*/
 		public FilterPopupWindow createPopup() {
 			// Each call makes a new window around the same llContent view.
+			FilterPopupWindow previous = mFlowPopupWindow;
 			mFlowPopupWindow = new FilterPopupWindow(context, llContent);
+			if (previous != null) mFlowPopupWindow.filterPopupMonitor = previous.filterPopupMonitor;
 			return mFlowPopupWindow;
 		}
 
