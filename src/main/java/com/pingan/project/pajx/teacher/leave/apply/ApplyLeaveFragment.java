@@ -93,7 +93,9 @@ public class ApplyLeaveFragment extends BaseMvpFragment<LeaveApprovalPresenter, 
 
     @Override
     protected void initView(View v) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initBaseView(v);
 
@@ -265,11 +267,11 @@ public class ApplyLeaveFragment extends BaseMvpFragment<LeaveApprovalPresenter, 
 
     /**
      * Returns true when a value is missing, so callers stop. It shows one toast at the first null
-     * and checks nothing after it.
+     * or empty value and checks nothing after it.
      */
     private boolean checkParams(String... params) {
         for (String param : params) {
-            if (param == null) {
+            if (TextUtils.isEmpty(param)) {
                 T("请完整填写请假信息");
                 return true;
             } else {
@@ -386,7 +388,7 @@ public class ApplyLeaveFragment extends BaseMvpFragment<LeaveApprovalPresenter, 
                 // Recomputed at submit so approvers added or deleted since the last attempt are
                 // counted.
                 auditors = getAuditorsData();
-                if (checkParams(stu_id, String.valueOf(leave_type), leave_time, start_time, end_time, auditors)) {
+                if (checkParams(stu_id, leave_type == -1 ? null : String.valueOf(leave_type), leave_time, start_time, end_time, auditors)) {
                     return;
                 }
                 String leave_cause = etLeaveCause.getText().toString().trim();
