@@ -147,7 +147,7 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 View itemAdd = LayoutInflater.from(context).inflate(layout_id, parent, false);
                 return new EmptyToAddViewHolder(itemAdd);
             default:
-                return new AvatarViewHolder(parent);
+                return new AvatarViewHolder(LayoutInflater.from(context).inflate(layout_id, parent, false));
         }
     }
 
