@@ -234,7 +234,7 @@ public class LeaveApplyActivity extends BaseMvpAct<LeaveApprovalPresenter, ILeav
                 timePickerUtil.initTimePicker("离校", true);
                 break;
             case R.id.btn_submit:
-                if (checkParams(String.valueOf(leave_type), leave_time, start_time, end_time)) {
+                if (checkParams(leave_type == -1 ? null : String.valueOf(leave_type), stu_id, leave_time, start_time, end_time)) {
                     return;
                 }
                 // The reason is read when the confirm dialog opens. Text edited while the dialog
