@@ -115,6 +115,7 @@ public class LeaveProcessAdapter extends BaseAdapter<LeaveInfoBean.RelationBean>
                 tvStatus.setBackground(mContext.getResources().getDrawable(R.drawable.shape_radius2_leave_green_bg));
                 break;
             case "2":
+                ivStatus.setBackgroundResource(R.drawable.leave_approval_reject);
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.VISIBLE);
                 tvStatus.setText("已拒绝");
