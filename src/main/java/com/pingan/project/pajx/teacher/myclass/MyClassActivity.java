@@ -108,8 +108,8 @@ public class MyClassActivity extends BaseRecyclerAct<MyClassBean, MyClassPresent
                 String pys = py.substring(0, 1).toUpperCase();
 
                 // A student matches when the name contains the text or the uppercased first pinyin
-                // letter equals the text exactly.
-                if (name.contains(filterString) || TextUtils.equals(pys, filterString)) {
+                // letter equals the text, ignoring case.
+                if (name.contains(filterString) || pys.equalsIgnoreCase(filterString)) {
                     mDataList.add(beans);
                 }
             }
