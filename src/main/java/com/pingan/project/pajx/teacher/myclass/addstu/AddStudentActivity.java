@@ -173,9 +173,14 @@ public class AddStudentActivity extends BaseAct implements View.OnClickListener 
                 // Each case reads and checks only that many blocks, so hidden blocks are never
                 // read or sent.
                 switch (clickCount) {
-                    // With no contacts the post goes out with the fam_* fields still holding
-                    // whatever values they have. Their initial value is an empty string.
+                    // With no contacts the post goes out with the fam_* fields cleared to
+                    // empty strings.
                     case 0:
+                        fam_phone = "";
+                        fam_name = "";
+                        fam_relation = "";
+                        invite_code = "";
+                        syn_spb = "";
                         postData();
                         break;
                     case 1:    //1个联系人
@@ -218,7 +223,7 @@ public class AddStudentActivity extends BaseAct implements View.OnClickListener 
                         if (!CommonUtil.isMobilePhone(contact_phone)) {
                             etPhone.requestFocus();
                             T("请输入正确的手机号码");
-                        } else if (etVerifyCode.length() != 0 && etVerifyCode.length() != 6) {
+                        } else if (verify_code.length() != 0 && verify_code.length() != 6) {
                             etVerifyCode.requestFocus();
                             T("请输入6位验证码或不填");
                         } else if (!CommonUtil.isMobilePhone(contact_phone2)) {
@@ -262,7 +267,7 @@ public class AddStudentActivity extends BaseAct implements View.OnClickListener 
                         if (!CommonUtil.isMobilePhone(contact_phone)) {
                             etPhone.requestFocus();
                             T("请输入正确的手机号码");
-                        } else if (etVerifyCode.length() != 0 && etVerifyCode.length() != 6) {
+                        } else if (verify_code.length() != 0 && verify_code.length() != 6) {
                             etVerifyCode.requestFocus();
                             T("请输入6位验证码或不填");
                         } else if (!CommonUtil.isMobilePhone(contact_phone2)) {
