@@ -33,7 +33,7 @@ public class CardInfoAdapter extends BaseAdapter<StudentDetailBean.CardBean> {
         TextView tv_card_type = holder.retrieveView(R.id.tv_card_type);
         TextView tv_card_status = holder.retrieveView(R.id.tv_card_status);
 
-        tv_card.setText(cardBean.getCard_name());
+        tv_card.setText("卡片" + intToChinese(position + 1));
         tv_card_name.setText(cardBean.getCard_name());
         tv_card_type.setText(cardBean.getCard_type_name());
         tv_card_status.setText(cardBean.getStatus_name());
