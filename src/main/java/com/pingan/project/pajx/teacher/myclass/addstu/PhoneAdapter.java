@@ -20,9 +20,9 @@ import java.util.List;
 public class PhoneAdapter extends BaseAdapter<StudentDetailBean.PbBean> {
 
     /**
-     * The monitor is static, so setting it on one PhoneAdapter replaces it for every instance.
+     * Each PhoneAdapter keeps its own monitor.
      */
-    private static ItemViewClickMonitor itemViewClickMonitor;
+    private ItemViewClickMonitor itemViewClickMonitor;
     private boolean isManager;
 
     PhoneAdapter(Context context, List<StudentDetailBean.PbBean> dataList, int layoutId, boolean isManager) {
@@ -71,7 +71,7 @@ public class PhoneAdapter extends BaseAdapter<StudentDetailBean.PbBean> {
     }
 
     public void setItemViewClickMonitor(PhoneAdapter.ItemViewClickMonitor itemViewClickMonitor) {
-        PhoneAdapter.itemViewClickMonitor = itemViewClickMonitor;
+        this.itemViewClickMonitor = itemViewClickMonitor;
     }
 
     public interface ItemViewClickMonitor {
