@@ -195,9 +195,9 @@ public class StudentDetailActivity extends BaseAct {
                 fam_order_flag = "1";
                 break;
         }
-        // The adapter's fourth argument receives isNotManager(). Its business row and delete
-        // button are shown when that returns true.
-        StudentContactsAdapter contactsAdapter = new StudentContactsAdapter(mContext, famList, R.layout.stu_contact_info, isNotManager());
+        // The adapter's fourth argument receives !isNotManager(). Its business row and delete
+        // button are shown when that is true.
+        StudentContactsAdapter contactsAdapter = new StudentContactsAdapter(mContext, famList, R.layout.stu_contact_info, !isNotManager());
         rvContacts.setAdapter(contactsAdapter);
         rvContacts.setNestedScrollingEnabled(false);
         contactsAdapter.setItemViewClickMonitor(new StudentContactsAdapter.ItemViewClickMonitor() {
