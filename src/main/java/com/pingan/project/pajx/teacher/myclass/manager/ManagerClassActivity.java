@@ -122,6 +122,7 @@ public class ManagerClassActivity extends BaseAct {
                     mParentAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showError(e.getMessage());
                 }
             }
 
