@@ -58,10 +58,10 @@ public class ParentDetailActivity extends BaseAct {
         mWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Any URL containing "tel" opens the dialer with the text after the last "/". For
-                // example, a URL ending in "/12345" dials 12345.
-                if(url.contains("tel")) {
-                    Uri uri = Uri.parse("tel:"+url.substring(url.lastIndexOf("/")+1));
+                // A "tel:" URL opens the dialer with the text after the scheme or the last "/". For
+                // example, "tel:12345" or "tel://12345" dials 12345.
+                if(url.startsWith("tel:")) {
+                    Uri uri = Uri.parse("tel:"+url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":"))+1));
                     Intent intent = new  Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
                     return true;
