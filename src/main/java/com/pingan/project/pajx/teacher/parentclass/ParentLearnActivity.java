@@ -70,8 +70,8 @@ public class ParentLearnActivity extends BaseAct {
             @Override
             public void onSuccess(String message, String data) {
                 try {
-                    // Any failure while parsing or building the tabs is caught and only logged,
-                    // which leaves the pager empty.
+                    // Any failure while parsing or building the tabs is caught, logged and shown
+                    // to the user; the pager stays empty.
                     List<ParentLearnBean> parentLearnList = new Gson().fromJson(data, new TypeToken<List<ParentLearnBean>>() {}.getType());
                     String[] mTitles = new String[parentLearnList.size()];
                     for (int i = 0; i < parentLearnList.size(); i++) {
@@ -104,6 +104,7 @@ public class ParentLearnActivity extends BaseAct {
                     mTab.setupWithViewPager(mVp);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    T("获取家长课堂类型失败");
                 }
 
             }
