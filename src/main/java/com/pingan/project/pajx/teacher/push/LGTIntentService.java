@@ -92,9 +92,9 @@ public class LGTIntentService extends GTIntentService {
         Intent localReceiverIntent = new Intent(context, NotificationReceiver.class);
         localReceiverIntent.putExtra("msg_type", pushBean.getMsg_type());
         localReceiverIntent.putExtra("dest_id", pushBean.getDest_id());
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one PendingIntent
-        // whose extras are replaced by the newest push.
-        PendingIntent pendingIntentDo = PendingIntent.getBroadcast(context, 0, localReceiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code matches the notification id, so each notification keeps its own
+        // PendingIntent and extras.
+        PendingIntent pendingIntentDo = PendingIntent.getBroadcast(context, pushBean.toString().hashCode(), localReceiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // On API 26+ a notification without a channel is not shown; re-creating an existing
         // channel id leaves it in place.
