@@ -71,7 +71,7 @@ public class RoleListAdapter extends BaseAdapter<UserRoleBean> {
         String stu_name = bean.getStu_name();
         // The literal text "null" is shown as empty, so the title becomes "(role)" instead of
         // "null(role)".
-        stu_name = TextUtils.equals(stu_name, "null") ? "" : stu_name;
+        stu_name = (stu_name == null || TextUtils.equals(stu_name, "null")) ? "" : stu_name;
         tvName.setText(stu_name + "(" + bean.getRole_name() + ")");
 
         String scl_name = bean.getScl_name();
