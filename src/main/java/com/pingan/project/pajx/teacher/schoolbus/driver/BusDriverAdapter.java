@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.utils.TextUtils;
 import com.lsh.lshrecyclerviewadapter.BaseAdapter;
 import com.lsh.lshrecyclerviewadapter.BaseViewHolder;
 import com.pingan.project.lib_comm.utils.BaseImageUtils;
@@ -30,11 +29,9 @@ class BusDriverAdapter extends BaseAdapter<DriverBean> {
 
         DriverBean driverBean = dataList.get(position);
         String tea_avatar_url = driverBean.getTea_avatar_url();
-        // A null or empty URL skips loading, and the ImageView keeps whatever image it currently
-        // has.
-        if (!TextUtils.isEmpty(tea_avatar_url)) {
-            BaseImageUtils.setRoundImage(mContext, tea_avatar_url, imageView, R.drawable.default_avatar);
-        }
+        // A null or empty URL shows the default avatar; either way Picasso first cancels a load
+        // still pending for this recycled row, so it cannot land the previous driver's avatar.
+        BaseImageUtils.setRoundImage(mContext, tea_avatar_url, imageView, R.drawable.default_avatar);
 
         // A null name is shown as empty text, so a recycled row never keeps a previous driver's
         // name.
