@@ -99,7 +99,8 @@ public class BusDriverFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, String msg, String errorMsg) {
-
+                helper.reset();
+                helper.showEmpty(msg);
             }
 
             @Override
