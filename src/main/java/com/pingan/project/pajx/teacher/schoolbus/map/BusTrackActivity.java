@@ -133,8 +133,8 @@ public class BusTrackActivity extends BaseMvpAct<MapPresenter, IMapView> impleme
 
     @Override
     public void showBusTrackData(List<MapLatLng> data) {
-        // An empty track shows the fallback marker instead of a route and disables start and stop.
-        if (data.size() == 0) {
+        // A track of fewer than two points shows the fallback marker instead of a route and disables start and stop.
+        if (data.size() < 2) {
             canClick = false;
             showLocationMark(34.7522353493, 113.6665463448, "二七纪念塔");
             return;
@@ -174,7 +174,11 @@ public class BusTrackActivity extends BaseMvpAct<MapPresenter, IMapView> impleme
 
 
     private void initMoveMarker(List<LatLng> routePoints) {
-        LatLngBounds bounds = new LatLngBounds(routePoints.get(0), routePoints.get(routePoints.size() - 2));
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+        for (LatLng point : routePoints) {
+            boundsBuilder.include(point);
+        }
+        LatLngBounds bounds = boundsBuilder.build();
         // 移动地图，所有marker自适应显示。LatLngBounds与地图边缘100像素的填充区域
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
 
@@ -282,6 +286,9 @@ public class BusTrackActivity extends BaseMvpAct<MapPresenter, IMapView> impleme
                 tvStop.setSelected(true);
                 tvStart.setBackground(mContext.getDrawable(R.drawable.bus_track_start_normal));
                 mMarkerStatus = START_STATUS;
+                moveMarker.stopMove();
+                moveMarker.destroy();
+                oldLatLng = routePoints.get(0);
                 //清除之前绘制的轨迹
                 aMap.clear();
                 aMap.reloadMap();
@@ -300,6 +307,11 @@ public class BusTrackActivity extends BaseMvpAct<MapPresenter, IMapView> impleme
 
     @Override
     protected void onDestroy() {
+        isFinish = true;
+        if (moveMarker != null) {
+            moveMarker.stopMove();
+            moveMarker.destroy();
+        }
         super.onDestroy();
         mapView.onDestroy();
     }
