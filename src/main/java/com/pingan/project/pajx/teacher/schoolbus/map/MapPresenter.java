@@ -45,7 +45,7 @@ public class MapPresenter extends BasePresenter<IMapView> {
             @Override
             public void onFailure(int code, String errorNo, String msg) {
                 checkError(code, errorNo);
-                mView.getLocationFail();
+                if (mView != null) mView.getLocationFail();
             }
 
             @Override
@@ -81,7 +81,7 @@ public class MapPresenter extends BasePresenter<IMapView> {
                 checkError(code, errorNo);
                 // Track failures reuse getLocationFail, which BusTrackActivity handles by
                 // disabling playback.
-                mView.getLocationFail();
+                if (mView != null) mView.getLocationFail();
             }
 
             @Override
