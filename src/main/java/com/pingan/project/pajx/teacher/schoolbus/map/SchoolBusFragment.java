@@ -2,6 +2,7 @@ package com.pingan.project.pajx.teacher.schoolbus.map;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,8 @@ public class SchoolBusFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg, String data) {
+                helper.reset();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -55,10 +58,10 @@ public class SchoolBusFragment extends BaseFragment {
                 try {
                     list = new Gson().fromJson(succData, new TypeToken<List<SchoolBusBean>>() {
                     }.getType());
-                    // A null or empty result returns before helper.reset(), so the loading state
-                    // shown in onBefore stays on screen.
-                    if (list == null || list.size() == 0) return;
+                    // The loading state shown in onBefore is cleared first, so a null or empty
+                    // result leaves the list empty.
                     helper.reset();
+                    if (list == null || list.size() == 0) return;
                     mRvList.setLayoutManager(new LinearLayoutManager(mContext));
                     adapter = new SchoolBusAdapter(mContext, list);
                     mRvList.setAdapter(adapter);
@@ -67,6 +70,7 @@ public class SchoolBusFragment extends BaseFragment {
                     initListener();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    helper.reset();
                 }
             }
 
