@@ -165,7 +165,7 @@ public class ClassScoreListActivity extends BaseRecyclerAct<ClassScoreListBean, 
         // Set before the empty check, so later refreshes are allowed even when no subjects came
         // back.
         isLoadData = true;
-        subjectList.addAll(subjects);
+        if (subjects != null) subjectList.addAll(subjects);
         if (subjectList.size() == 0) return;
         // Defaults to the first subject, which matches the picker's initial selection from
         // setSelectOptions(0).
