@@ -132,6 +132,7 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
                 }
             }
             if (adFound) {
+                continueCount = false;
                 // The countdown updates the seconds label and calls turn() when it ends.
                 countDownTimer.start();
                 ivLogo.setVisibility(View.GONE);
@@ -467,6 +468,10 @@ public class SplashActivity extends BaseAct implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        countHandler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
