@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener {
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置缓存模式
         webSetting.setPluginState(WebSettings.PluginState.ON);// 设置是否可调用本地插件
         webSetting.setDomStorageEnabled(true);//设置中是否允许使用localStorage等存储
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -189,8 +189,10 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else
+        } else if (keyCode == KeyEvent.KEYCODE_BACK)
             turn();
+        else
+            return super.onKeyDown(keyCode, event);
         return true;
     }
 }
