@@ -182,8 +182,10 @@ public class X5WebViewActivity extends BaseAct implements View.OnClickListener {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             turn();
-        return true;
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }
