@@ -113,7 +113,9 @@ public class TeacherManagerPresenter extends BasePresenter<ITeacherManagerView> 
             // requests rely on checkError alone.
             @Override
             public void onFailure(int code, String msg, String data) {
-                mView.showFail(msg);
+                if (mView != null) {
+                    mView.showFail(msg);
+                }
                 checkError(code, msg);
             }
 
