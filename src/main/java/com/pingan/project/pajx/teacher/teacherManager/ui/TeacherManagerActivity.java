@@ -310,6 +310,7 @@ public class TeacherManagerActivity extends BaseMvpAct<TeacherManagerPresenter, 
 
     @Override
     public void showFail(String msg) {
+        mSrlRefresh.setRefreshing(false);
         helper.showError(msg);
     }
 
@@ -379,7 +380,7 @@ public class TeacherManagerActivity extends BaseMvpAct<TeacherManagerPresenter, 
             int position = mAdapter.getPositionForSection(section);
             if (position != -1) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
-                layoutManager.setStackFromEnd(true);
+                layoutManager.setStackFromEnd(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
