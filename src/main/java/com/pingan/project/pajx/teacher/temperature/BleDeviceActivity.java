@@ -277,6 +277,7 @@ public class BleDeviceActivity extends BaseAct {
         // devices.
         bond_devices.clear();
         deviceNameList.clear();
+        mAdapter.notifyDataSetChanged();
         Set<BluetoothDevice> bond = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
         if (bond.size() > 0) {
             for (BluetoothDevice device : bond) {
