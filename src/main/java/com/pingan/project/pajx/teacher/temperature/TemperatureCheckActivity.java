@@ -310,6 +310,9 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
     public MediaPlayer mPlayer;
 
     private void initSounds() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = MediaPlayer.create(mContext, R.raw.temperature_success);
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mPlayer.start();
@@ -344,7 +347,7 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
 
     /**
      * Turns Bluetooth on if needed, registers this activity for reader callbacks and creates the
-     * wake lock. With no device picked, it reconnects to the saved MAC on the calling thread. With
+     * wake lock. With no device picked, it reconnects to the saved MAC on a new thread. With
      * a picked device, it disconnects if the reader is open, otherwise it connects on a new
      * thread.
      */
@@ -358,8 +361,11 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
         mBtReadClient.setKEBleCallback(this);
         mBtReadClient.enableLog(false);
         mBtReadClient.setOnDataReceivedListener(this);
-        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "KaerReadDemoDevelop:bt");
+        // onActivityResult runs after onStart, whose lock may be held: replacing it would leak it.
+        if (wl == null) {
+            PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "KaerReadDemoDevelop:bt");
+        }
         if (device == null) {
             String mac = PreferencesUtils.getString(mContext, "MAC");
             String ble_name = PreferencesUtils.getString(mContext, "BLE_NAME");
@@ -368,18 +374,20 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
             if (TextUtils.isEmpty(mac)) {
                 return;
             }
-            int connectStatus = mBtReadClient.connectBle(this, mac);
-            if (connectStatus == 0) {
-                equ_no = ble_name;
-                PreferencesUtils.putString(mContext, "MAC", mac);
-                PreferencesUtils.putString(mContext, "BLE_NAME", ble_name);
-                int r = mBtReadClient.requestOfflineData();
-                Log.e("rcw", "请求离线数据返回" + (r == 0 ? "成功" : r));
-            } else {
-                PreferencesUtils.putString(mContext, "MAC", "");
-                PreferencesUtils.putString(mContext, "BLE_NAME", "");
-            }
-            mHandler.obtainMessage(100, connectStatus).sendToTarget();
+            new Thread(() -> {
+                int connectStatus = mBtReadClient.connectBle(this, mac);
+                if (connectStatus == 0) {
+                    equ_no = ble_name;
+                    PreferencesUtils.putString(mContext, "MAC", mac);
+                    PreferencesUtils.putString(mContext, "BLE_NAME", ble_name);
+                    int r = mBtReadClient.requestOfflineData();
+                    Log.e("rcw", "请求离线数据返回" + (r == 0 ? "成功" : r));
+                } else {
+                    PreferencesUtils.putString(mContext, "MAC", "");
+                    PreferencesUtils.putString(mContext, "BLE_NAME", "");
+                }
+                mHandler.obtainMessage(100, connectStatus).sendToTarget();
+            }).start();
         } else {
             if (mBtReadClient.isOpened()) {
                 mBtReadClient.disconnectBle();
@@ -428,6 +436,10 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
         super.onStart();
 
         // wl is null before initBluetooth runs and after releaseWakeLock.
+        if (wl == null) {
+            PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "KaerReadDemoDevelop:bt");
+        }
         if (wl != null) {
             if (!wl.isHeld()) {
                 wl.acquire();
@@ -439,6 +451,23 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
     protected void onStop() {
         super.onStop();
         releaseWakeLock();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mBtReadClient != null) {
+            if (mBtReadClient.isOpened()) {
+                mBtReadClient.disconnectBle();
+            }
+            mBtReadClient.setKEBleCallback(null);
+            mBtReadClient.setOnDataReceivedListener(null);
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     /**
