@@ -67,15 +67,15 @@ public class WebActivity extends BaseAct {
     private void initShareView() {
         mTvRight = setToolBarViewStubText("分享");
         mTvRight.setVisibility(View.GONE);
+        mTvRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.shareWeb(WebActivity.this, shareUrl, title, desc, img, callBack);
+            }
+        });
         //分享资源
         if (TextUtils.equals("微官网", type)) {
             mTvRight.setVisibility(View.VISIBLE);
-            mTvRight.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ShareUtils.shareWeb(WebActivity.this, shareUrl, title, desc, img, callBack);
-                }
-            });
         }
     }
 

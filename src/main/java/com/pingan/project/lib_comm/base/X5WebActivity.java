@@ -128,7 +128,7 @@ public class X5WebActivity extends BaseAct {
                 }
 
                 if(url.startsWith("tel:")) {
-                    Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/")+1));
+                    Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":"))+1));
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
                     return true;
