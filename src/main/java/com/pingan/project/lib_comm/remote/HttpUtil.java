@@ -230,7 +230,11 @@ public class HttpUtil {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                callBack.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callBack.onSuccess(response.body());
+                } else {
+                    callBack.onFailure(response.code(), "error", null);
+                }
             }
 
             @Override

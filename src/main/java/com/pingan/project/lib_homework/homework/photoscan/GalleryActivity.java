@@ -138,8 +138,11 @@ public class GalleryActivity extends BaseMvpAct<GalleryPresenter,IGalleryView> i
         // The file is named from the current time with a ".png" suffix, and the message shows the
         // full saved path.
         String fileName = DateUtils.getCurrentTime();
-        DownloadUtils.DownloadImage(response, fileName + ".png");
-        T("保存成功" + FileTool.getRootFilePath() + fileName + ".png");
+        if (DownloadUtils.DownloadImage(response, fileName + ".png")) {
+            T("保存成功" + FileTool.getRootFilePath() + fileName + ".png");
+        } else {
+            T("保存失败");
+        }
     }
 
 

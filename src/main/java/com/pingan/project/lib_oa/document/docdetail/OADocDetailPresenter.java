@@ -45,8 +45,11 @@ public class OADocDetailPresenter extends BasePresenter {
                 // Drops any directories from the server's name, so "a/b/c.pdf" is saved as
                 // "c.pdf".
                 String fileName = baseFileName(docAttachmentBean.getFile_name());
-                DownloadUtils.DownloadImage(response, fileName);
-                mView.T("保存成功" + FileTool.getRootFilePath() + fileName);
+                if (DownloadUtils.DownloadImage(response, fileName)) {
+                    mView.T("保存成功" + FileTool.getRootFilePath() + fileName);
+                } else {
+                    mView.T("保存失败");
+                }
             }
 
 
@@ -97,13 +100,14 @@ public class OADocDetailPresenter extends BasePresenter {
                     return;
                 }
                 mView.hideLoading();
-                // A parse failure is only logged. The dialog is already hidden, and the views keep
-                // their layout text.
+                // A parse failure is logged and reported to the user. The dialog is already hidden,
+                // and the views keep their layout text.
                 try {
                     DocDetailBean docDetailBean = new Gson().fromJson(t, DocDetailBean.class);
                     mView.showDocDetail(docDetailBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("获取详情失败");
                 }
             }
 

@@ -118,6 +118,7 @@ public class ReimDetailAct extends OaCommDetailAct implements IReimDetail {
             tv_oa_detail_pic.setVisibility(View.GONE);
             mIvDetailPic.setVisibility(View.GONE);
         } else {
+            tv_oa_detail_pic.setVisibility(View.VISIBLE);
             mIvDetailPic.setVisibility(View.VISIBLE);
 
             setNinPic(reimb_pic, mIvDetailPic);
@@ -131,6 +132,8 @@ public class ReimDetailAct extends OaCommDetailAct implements IReimDetail {
             mListDetailAtt.setVisibility(View.GONE);
         } else {
             //附件
+            tv_oa_detail_att.setVisibility(View.VISIBLE);
+            mListDetailAtt.setVisibility(View.VISIBLE);
             mListDetailAtt.setLayoutManager(new LinearLayoutManager(this));
 
             oaDetailAttAdapter = new OADetailAttAdapter(this, attList);
@@ -208,8 +211,11 @@ public class ReimDetailAct extends OaCommDetailAct implements IReimDetail {
             @Override
             public void onSuccess(ResponseBody responseBody) {
 
-                DownloadUtils.DownloadImage(responseBody, fileName);
-                T("保存成功" + FileTool.getRootFilePath() + fileName);
+                if (DownloadUtils.DownloadImage(responseBody, fileName)) {
+                    T("保存成功" + FileTool.getRootFilePath() + fileName);
+                } else {
+                    T("保存失败");
+                }
 
             }
 
