@@ -96,6 +96,7 @@ public class QiNiuUtil {
 
                     int count = img_list.size();
                     isFailue = false;
+                    successCount = 0;
                     // The array is sized to the list, so each returned key lands at its own index
                     // whatever order the uploads finish in.
                     selectFileArray = new String[count];
@@ -113,6 +114,8 @@ public class QiNiuUtil {
                             String sub_filePath = filePath.substring(filePath.lastIndexOf("."));
                             String paramsName = getUUIDFileName() + sub_filePath;
                             upLoad(filePath, paramsName, tokenBean.getUpload_token(), i);
+                        } else {
+                            isFailue = true;
                         }
                     }
                     if(isFailue){
@@ -122,6 +125,8 @@ public class QiNiuUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.hideLoading();
+                    mView.T("上传失败");
                 }
             }
         });
