@@ -31,7 +31,7 @@ public class PraiseActivity extends BaseRecyclerAct<PraiseBean, PraisePresenter,
      */
     @Subscribe
     public void deleteRefresh(String s) {
-        if ("delete".equals(s)) {
+        if ("delete".equals(s) && selectPos < mDataList.size()) {
             mDataList.remove(selectPos);
             adapter.notifyDataSetChanged();
         }

@@ -136,7 +136,7 @@ public class TopicActivity extends BaseRecyclerAct<CircleItem, TopicPresenter, I
     @Subscribe
     public void deleteRefresh(String refresh) {
         // Only the "delete" event removes the post at selectPos. Other String events are ignored.
-        if ("delete".equals(refresh)) {
+        if ("delete".equals(refresh) && selectPos < mDataList.size()) {
             mDataList.remove(selectPos);
             adapter.notifyDataSetChanged();
         }

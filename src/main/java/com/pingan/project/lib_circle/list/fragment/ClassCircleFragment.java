@@ -269,7 +269,7 @@ public class ClassCircleFragment extends BaseRecycleFragment<CircleItem, CircleP
     @Subscribe
     public void deleteRefresh(String type) {
         if (selectCid == index) {
-            if ("delete".equals(type)) {
+            if ("delete".equals(type) && selectPos < mDataList.size()) {
                 mDataList.remove(selectPos);
                 adapter.notifyDataSetChanged();
             }
