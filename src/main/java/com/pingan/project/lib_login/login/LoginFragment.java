@@ -135,6 +135,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenter, ILogin> imple
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                T("登录失败，请重试");
             }
         }
     };
@@ -290,6 +291,7 @@ public class LoginFragment extends BaseMvpFragment<LoginPresenter, ILogin> imple
                         encrypt(phone,pwd,rsa_key);
                     }catch (Exception e){
                         e.printStackTrace();
+                        T("登录失败，请重试");
                     }
                     Log.e("RCW", "rsa_key=" + rsa_key);
                 } catch (JSONException e) {

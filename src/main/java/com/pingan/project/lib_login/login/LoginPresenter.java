@@ -89,7 +89,9 @@ public class LoginPresenter extends BasePresenter<ILogin> {
             @Override
             public void onFailure(int code, String msg, String data) {
                 if (code == 901 || code == 902) {
-                    mView.toVerifyLogo(code, msg);
+                    if (mView != null) {
+                        mView.toVerifyLogo(code, msg);
+                    }
                 } else {
                     checkError(code, msg);
                 }

@@ -104,6 +104,7 @@ public class Reg2Fragment extends BaseMvpFragment<Reg2Presenter,IRegView2> imple
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    T("注册失败，请重试");
                 }
             }
         });
@@ -216,6 +217,7 @@ public class Reg2Fragment extends BaseMvpFragment<Reg2Presenter,IRegView2> imple
                     encrypt(nickname, pwd, rsa_pubkey);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    T("注册失败，请重试");
                 }
             }
 

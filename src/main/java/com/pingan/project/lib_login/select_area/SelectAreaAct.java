@@ -36,9 +36,11 @@ public class SelectAreaAct extends BaseAct implements AreaTopFragment.OnAreaSele
         super.onCreate(savedInstanceState);
         setHeadTitle("选择地区");
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_area_top, new AreaTopFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_area_top, new AreaTopFragment())
+                    .commit();
+        }
     }
 }

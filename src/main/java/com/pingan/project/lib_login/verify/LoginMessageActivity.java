@@ -240,6 +240,14 @@ public class LoginMessageActivity extends BaseMvpAct<LoginPresenter, ILogin> imp
                 .navigation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 倒计时类
      */
