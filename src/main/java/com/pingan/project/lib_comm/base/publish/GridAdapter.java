@@ -33,7 +33,7 @@ public class GridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.size() == 0 ? null : list.get(position);
+		return position >= list.size() ? null : list.get(position);
 	}
 
 	@Override
