@@ -412,20 +412,20 @@ public class PublishFragment extends BaseFragment {
      * 获取要发送通知的学生列表
      */
     private String getStudentStr() {
-        // With SMS ticked, a student is included when open_num or app_reg_num is "1"; without SMS,
-        // only when app_reg_num is "1". For example, open_num "1" with app_reg_num "0" is sent
-        // only with SMS. Returns "[]" when no one qualifies, and null only when studentList is
+        // With SMS ticked, a student is included when open_num or app_reg_num is a positive count;
+        // without SMS, only when app_reg_num is. For example, open_num "1" with app_reg_num "0" is
+        // sent only with SMS. Returns "[]" when no one qualifies, and null only when studentList is
         // null.
         List<ParamBean> mList = new ArrayList<ParamBean>();
         if (studentList != null) {
             for (StudentDetailBean studentDetailBean : studentList) {
                 if(isSelectSms){
                     //勾选了短信时，开通校信或注册了app的学生都可收到
-                    if (TextUtils.equals("1", studentDetailBean.getOpen_num())||TextUtils.equals("1",studentDetailBean.getApp_reg_num())) {
+                    if (StudentListFragment.isPositiveCount(studentDetailBean.getOpen_num())||StudentListFragment.isPositiveCount(studentDetailBean.getApp_reg_num())) {
                         mList.add(new ParamBean(studentDetailBean.getGra_id(), studentDetailBean.getCls_id(), studentDetailBean.getStu_id()));
                     }
                 }else {
-                    if (TextUtils.equals("1",studentDetailBean.getApp_reg_num())) {
+                    if (StudentListFragment.isPositiveCount(studentDetailBean.getApp_reg_num())) {
                         mList.add(new ParamBean(studentDetailBean.getGra_id(), studentDetailBean.getCls_id(), studentDetailBean.getStu_id()));
                     }
                 }

@@ -54,7 +54,7 @@ public class StudentListFragment extends BaseFragment {
 
     /**
      * currentBean comes only from arguments set by newInstance. Without them this throws a
-     * NullPointerException. Results are appended, and list is never cleared first.
+     * NullPointerException. New rows replace the contents of list.
      */
     private void getStudentList() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
@@ -78,6 +78,7 @@ public class StudentListFragment extends BaseFragment {
                     }.getType());
                     // Gson returns null for an empty body, so the list stays as it was.
                     if (newList != null) {
+                        list.clear();
                         list.addAll(newList);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -223,7 +224,7 @@ public class StudentListFragment extends BaseFragment {
         this.studentList = mStudentList;
     }
 
-    private static boolean isPositiveCount(String num) {
+    static boolean isPositiveCount(String num) {
         if (TextUtils.isEmpty(num)) {
             return false;
         }
