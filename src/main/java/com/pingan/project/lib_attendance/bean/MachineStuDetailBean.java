@@ -91,5 +91,37 @@ public class MachineStuDetailBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.stu_id);
+        dest.writeString(this.stu_name);
+        dest.writeString(this.att_num);
+        dest.writeString(this.last_att_time);
+        dest.writeString(this.gra_name);
+        dest.writeString(this.cls_name);
+        dest.writeString(this.pajx_avatar_url);
     }
+
+    public MachineStuDetailBean() {
+    }
+
+    protected MachineStuDetailBean(Parcel in) {
+        this.stu_id = in.readString();
+        this.stu_name = in.readString();
+        this.att_num = in.readString();
+        this.last_att_time = in.readString();
+        this.gra_name = in.readString();
+        this.cls_name = in.readString();
+        this.pajx_avatar_url = in.readString();
+    }
+
+    public static final Creator<MachineStuDetailBean> CREATOR = new Creator<MachineStuDetailBean>() {
+        @Override
+        public MachineStuDetailBean createFromParcel(Parcel source) {
+            return new MachineStuDetailBean(source);
+        }
+
+        @Override
+        public MachineStuDetailBean[] newArray(int size) {
+            return new MachineStuDetailBean[size];
+        }
+    };
 }

@@ -86,10 +86,44 @@ public class StuBean implements Parcelable {
     }
 
     /**
-     * Nothing is written here, so a StuBean sent through a Parcel carries none of its field
-     * values.
+     * The fields are written in declaration order; the Parcel constructor reads them in the same
+     * order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.UID);
+        dest.writeString(this.app_reg_num);
+        dest.writeString(this.fam_id);
+        dest.writeString(this.look_time);
+        dest.writeString(this.nick_name);
+        dest.writeString(this.stu_avatar_url);
+        dest.writeString(this.stu_id);
+        dest.writeString(this.stu_name);
     }
+
+    public StuBean() {
+    }
+
+    protected StuBean(Parcel in) {
+        this.UID = in.readString();
+        this.app_reg_num = in.readString();
+        this.fam_id = in.readString();
+        this.look_time = in.readString();
+        this.nick_name = in.readString();
+        this.stu_avatar_url = in.readString();
+        this.stu_id = in.readString();
+        this.stu_name = in.readString();
+    }
+
+    public static final Creator<StuBean> CREATOR = new Creator<StuBean>() {
+        @Override
+        public StuBean createFromParcel(Parcel source) {
+            return new StuBean(source);
+        }
+
+        @Override
+        public StuBean[] newArray(int size) {
+            return new StuBean[size];
+        }
+    };
 }

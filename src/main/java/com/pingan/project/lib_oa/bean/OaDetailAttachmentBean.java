@@ -1,9 +1,11 @@
 package com.pingan.project.lib_oa.bean;
 
+import java.io.Serializable;
+
 /**
  * file_size is a string, so any size formatting or comparison needs the caller to parse it.
  */
-public class OaDetailAttachmentBean {
+public class OaDetailAttachmentBean implements Serializable {
 
     private String file_name;
     private String file_size;
