@@ -67,7 +67,8 @@ public class OaDocumentTest {
         Oa.tap(docs, 0);
         OADocDetailAct detail = Screens.next(list);
         assertTrue(Oa.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("关于期末考试安排的通知", "请各年级组于周五前上报。", "期末安排.pdf")));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Oa.row(detail.findViewById(R.id.list_doc_detail_attachment), 0).findViewById(R.id.iv_oa_delete).performClick();
         assertEquals("考试安排", Oa.downloaded(detail, "期末安排.pdf"));
         Oa.tap(detail, "查看名单");

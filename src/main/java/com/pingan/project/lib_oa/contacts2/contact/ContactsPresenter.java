@@ -51,13 +51,14 @@ public class ContactsPresenter extends BasePresenter {
                 mView.hideLoading();
                 try {
                     Gson gson = new Gson();
-                    // A parse failure is only printed. showAllContactsList is not called, so the
-                    // displayed list stays unchanged.
+                    // A parse failure is printed and reported. showAllContactsList is not called,
+                    // so the displayed list stays unchanged.
                     List<OAContactsBean> list = gson.fromJson(result, new TypeToken<List<OAContactsBean>>() {
                     }.getType());
                     mView.showAllContactsList(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("数据解析失败");
                 }
             }
 

@@ -61,11 +61,13 @@ public class OADocDetailAct extends BaseAct implements IOADocDetail {
         });
     }
     private void initPermission() {
-        // On API 16 and up, the read-storage permission is requested first and the download runs
-        // in onRequestSuccess. Older versions download straight away.
+        // On API 16 and up, the storage permissions (the save writes a file) are requested first
+        // and the download runs in onRequestSuccess. Older versions download straight away.
         if (Build.VERSION.SDK_INT>=16){
             requestPermissionArray(new PermissionDataBean[]{
                     new PermissionDataBean(Manifest.permission.READ_EXTERNAL_STORAGE,
+                            0, "保存附件需要存储功能！！！！"),
+                    new PermissionDataBean(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             0, "保存附件需要存储功能！！！！")
 
             });
@@ -183,6 +185,7 @@ public class OADocDetailAct extends BaseAct implements IOADocDetail {
         // A null or empty attachment list hides both the label and the list.
         if (doc_attachment != null && doc_attachment.size() != 0) {
             tv_oa_doc_att.setVisibility(View.VISIBLE);
+            mListDocDetailAttachment.setVisibility(View.VISIBLE);
             // Refilled in place because attList is the list handed to the adapter in initAtt.
             attList.clear();
             attList.addAll(doc_attachment);

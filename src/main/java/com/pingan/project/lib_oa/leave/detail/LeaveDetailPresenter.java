@@ -96,12 +96,13 @@ public class LeaveDetailPresenter extends BasePresenter {
                 }
                 iView.hideLoading();
                 try {
-                    // A malformed payload is only logged. Loading is already hidden, so the leave
-                    // fields simply stay unfilled.
+                    // A malformed payload is logged and reported. Loading is already hidden, so the
+                    // leave fields stay unfilled.
                     LeaveDetailBean bean = new Gson().fromJson(responseResult, LeaveDetailBean.class);
                     mView.showDetail(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("获取详情失败");
                 }
             }
 

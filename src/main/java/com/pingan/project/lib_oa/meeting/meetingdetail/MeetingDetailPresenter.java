@@ -105,14 +105,15 @@ public class MeetingDetailPresenter extends BasePresenter {
                 if (mView == null) return;
                 mView.hideLoading();
 
-                // A parse failure is only logged; loading is already hidden, so the screen stays
-                // without details.
+                // A parse failure is logged and reported; loading is already hidden, so the screen
+                // stays without details.
                 try {
                     Gson gson = new Gson();
                     MeetingDetailBean detailBean = gson.fromJson(data, MeetingDetailBean.class);
                     mView.showDetail(detailBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("获取详情失败");
                 }
             }
 

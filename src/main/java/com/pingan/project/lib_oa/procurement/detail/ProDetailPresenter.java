@@ -57,13 +57,14 @@ public class ProDetailPresenter extends BasePresenter {
                 // Returns early when no view is attached.
                 if (mView == null) return;
                 mView.hideLoading();
-                // A parse failure is only logged. The screen then gets no detail content.
+                // A parse failure is logged and reported. The screen then gets no detail content.
                 try {
                     Gson gson = new Gson();
                     ProDetailBean bean = gson.fromJson(data, ProDetailBean.class);
                     mView.showDetail(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("获取详情失败");
                 }
             }
         });

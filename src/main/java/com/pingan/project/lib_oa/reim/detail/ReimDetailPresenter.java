@@ -105,8 +105,8 @@ public class ReimDetailPresenter extends BasePresenter {
 
                 mView.hideLoading();
 
-                // A parse failure is only printed. The detail is then not shown, though loading is
-                // already hidden.
+                // A parse failure is printed and reported to the user. The detail is then not shown,
+                // though loading is already hidden.
                 try {
                     Gson gson = new Gson();
                     ReimDetailBean bean = gson.fromJson(data, ReimDetailBean.class);
@@ -115,6 +115,7 @@ public class ReimDetailPresenter extends BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("获取详情失败");
                 }
             }
 

@@ -90,14 +90,14 @@ public class TravelDetailPresenter extends BasePresenter {
             public void onSuccess(String msg, String data) {
                 if (mView == null) return;
                 mView.hideLoading();
-                // A body that fails to parse is only printed. showDetail is not called and no
-                // message is shown.
+                // A body that fails to parse is printed and reported. showDetail is not called.
                 try {
                     Gson gson = new Gson();
                     TravelDetailBean bean = gson.fromJson(data, TravelDetailBean.class);
                     mView.showDetail(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.T("获取详情失败");
                 }
             }
 

@@ -74,9 +74,10 @@ public class WarrantyDetailAct extends OaCommDetailAct implements IWarrantyDetai
 
         //图片
         List<String> repair_pic = detailBean.getRepair_pic();
-        // A null or empty picture list hides both the picture label and the grid. The non-empty
-        // branch only shows the grid and leaves the label as the layout sets it.
+        // A null or empty picture list hides both the picture label and the grid; a non-empty one
+        // shows both.
         if (repair_pic != null && repair_pic.size() != 0) {
+            tv_oa_detail_pic.setVisibility(View.VISIBLE);
             mIvDetailPic.setVisibility(View.VISIBLE);
             setNinPic(repair_pic, mIvDetailPic);
         } else {
