@@ -226,6 +226,7 @@ public class ManagerClassActivity extends BaseAct {
                     mParentAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    helper.showError(e.getMessage());
                 }
             }
 

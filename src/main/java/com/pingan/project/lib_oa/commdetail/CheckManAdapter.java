@@ -125,7 +125,7 @@ public class CheckManAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemView = LayoutInflater.from(context).inflate(R.layout.item_oa_check_add, viewGroup, false);
                 return new AddViewHolder(itemView);
         }
-        return new AddViewHolder(viewGroup);
+        return new AddViewHolder(LayoutInflater.from(context).inflate(R.layout.item_oa_check_add, viewGroup, false));
     }
 
     private class AddViewHolder extends RecyclerView.ViewHolder {

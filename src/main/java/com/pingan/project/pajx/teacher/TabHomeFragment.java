@@ -256,9 +256,9 @@ public class TabHomeFragment extends BaseFragment {
             String pajxUserType = userRoleBean.getPajx_user_type();
             String isManager = userRoleBean.getIs_manager();
             if (CommUtil.isManager(pajxUserType) || CommUtil.isTeacher(pajxUserType)) {
-                // Managers pass without a credit check. For anyone else, extcredits2 is parsed,
-                // and that parse only happens when is_manager is not "1".
-                isShow = TextUtils.equals(isManager, "1") || Double.parseDouble(userInfoBean.getExtcredits2()) > 0;
+                // Managers pass without a credit check. For anyone else, a non-empty extcredits2 is
+                // parsed, and that parse only happens when is_manager is not "1".
+                isShow = TextUtils.equals(isManager, "1") || (!TextUtils.isEmpty(userInfoBean.getExtcredits2()) && Double.parseDouble(userInfoBean.getExtcredits2()) > 0);
             }
         }
 
@@ -579,12 +579,13 @@ public class TabHomeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String url, String data) {
-                // A body that does not parse as SiteBean is logged, and nothing opens.
+                // A body that does not parse as SiteBean is logged and a toast shown; nothing opens.
                 try {
                     SiteBean bean = new Gson().fromJson(data, SiteBean.class);
                     skip2WebView(bean.getTitle(), bean.getSite(), "微官网", bean.getPic(), bean.getDesc());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    T("获取学校官网失败");
                 }
             }
 

@@ -86,6 +86,8 @@ public class MachineListActivity extends BaseAct {
 
             @Override
             public void onFailure(int erroCode, String msg, String data) {
+                helper.reset();
+                T(msg);
             }
 
             @Override

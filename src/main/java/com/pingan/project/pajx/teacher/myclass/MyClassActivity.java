@@ -323,6 +323,7 @@ public class MyClassActivity extends BaseRecyclerAct<MyClassBean, MyClassPresent
 
     @Override
     public void showFail(String error) {
+        mSrlRefresh.setRefreshing(false);
         helper.showError(error);
     }
 

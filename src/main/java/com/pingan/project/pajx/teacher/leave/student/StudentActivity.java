@@ -246,10 +246,10 @@ public class StudentActivity extends BaseRecyclerAct<MyClassBean, StudentPresent
         } else {
             for (MyClassBean sortModel : this.totalBean) {
                 String name = sortModel.getStu_name();
-                // Keeps a row if the name contains the text, or if the text equals the upper-cased
-                // first pinyin letter; a lower-case "z" matches only by name.
+                // Keeps a row if the name contains the text, or if the text equals the first pinyin
+                // letter, ignoring case.
                 String firstLetter = PinyinUtil.getPingYin(sortModel.getStu_name()).substring(0, 1).toUpperCase();
-                if (name.contains(filterStr) || TextUtils.equals(firstLetter, filterStr)) {
+                if (name.contains(filterStr) || firstLetter.equalsIgnoreCase(filterStr)) {
                     mDataList.add(sortModel);
                 }
             }

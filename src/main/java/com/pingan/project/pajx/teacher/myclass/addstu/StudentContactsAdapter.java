@@ -24,10 +24,10 @@ public class StudentContactsAdapter extends BaseAdapter<StudentDetailBean.FamBea
 
     private boolean isManager;
     /**
-     * Static, so the last monitor set is shared by every instance of this adapter. It must be set
-     * before any click, or the click handlers dereference null.
+     * Each adapter keeps its own monitor. It must be set before any click, or the click handlers
+     * dereference null.
      */
-    private static ItemViewClickMonitor itemViewClickMonitor;
+    private ItemViewClickMonitor itemViewClickMonitor;
 
     StudentContactsAdapter(Context context, List<StudentDetailBean.FamBean> datas, int layoutId, boolean isManager) {
         super(context, datas, layoutId);
@@ -107,7 +107,7 @@ public class StudentContactsAdapter extends BaseAdapter<StudentDetailBean.FamBea
         // The date is formatted only when present. Otherwise the same placeholder is shown.
         tvOperateTime.setText(!TextUtils.isEmpty(invite_code_input_time) ? DateUtils.getAttTime(invite_code_input_time) : "暂无数据");
 
-        // The listeners capture the position at bind time and pass it to the shared monitor.
+        // The listeners capture the position at bind time and pass it to this adapter's monitor.
         llContactPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class StudentContactsAdapter extends BaseAdapter<StudentDetailBean.FamBea
     }
 
     public void setItemViewClickMonitor(ItemViewClickMonitor itemViewClickMonitor) {
-        StudentContactsAdapter.itemViewClickMonitor = itemViewClickMonitor;
+        this.itemViewClickMonitor = itemViewClickMonitor;
     }
 
     /**

@@ -141,7 +141,7 @@ public class TeacherManagerActivity extends BaseMvpAct<TeacherManagerPresenter, 
             for (TeacherBean bean : sourceBeans) {
                 String name = bean.getTea_name();
                 String sortString = PinyinUtil.getPingYin(bean.getTea_name()).substring(0, 1).toUpperCase();
-                if (name.contains(filterStr) || TextUtils.equals(sortString, filterStr)) {
+                if (name.contains(filterStr) || sortString.equalsIgnoreCase(filterStr)) {
                     teacherBeans.add(bean);
                 }
             }
