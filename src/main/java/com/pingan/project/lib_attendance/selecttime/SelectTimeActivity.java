@@ -292,9 +292,9 @@ public class SelectTimeActivity extends BaseAct {
                         end = "0" + end;
                     }
 
-                    // 计算两个时间相差天数
-                    long day = (sdfDate.parse(end).getTime() - sdfDate.parse(begin).getTime())
-                            / (1000 * 60 * 60 * 24);
+                    // 计算两个时间相差天数: calendar dates, so 23:00 to 01:00 the next day gives 1
+                    long day = Math.round((sdfDate.parse(end.substring(0, 8) + "0000").getTime()
+                            - sdfDate.parse(begin.substring(0, 8) + "0000").getTime()) / (1000 * 60 * 60 * 24.0));
                     // Saved before the role check, so the span is remembered even when no page is
                     // opened.
                     PreferencesUtils.putInt(mContext, "DAY", (int) day);

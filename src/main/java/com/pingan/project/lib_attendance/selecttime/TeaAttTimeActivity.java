@@ -223,13 +223,11 @@ public class TeaAttTimeActivity extends BaseAct {
                     public void onTime(long time, String showDate) {
                         try {
                             // The end time is checked against the current begin text when it is
-                            // picked. If the begin text is empty, parsing throws and the end text
-                            // is left as it was.
+                            // picked. An empty begin text skips the check.
                             long showTime = sdfDate.parse(parseDateFormat(showDate)).getTime() / 1000;
                             String begin = tvBegin.getText().toString().trim();
                             String beginTime = parseDateFormat(begin);
-                            long beginDateTime = sdfDate.parse(beginTime).getTime()/1000;
-                            if (beginDateTime >= showTime) {
+                            if (!TextUtils.isEmpty(beginTime) && sdfDate.parse(beginTime).getTime()/1000 >= showTime) {
                                 T("结束时间要大于开始时间");
                                 // Because lastEnd is updated after each accepted pick, a rejected
                                 // pick restores the last accepted value.
