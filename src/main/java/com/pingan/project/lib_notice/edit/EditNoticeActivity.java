@@ -126,11 +126,14 @@ public class EditNoticeActivity extends BaseAct implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Adds the base entry that back() counts as 1.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, publishFragment = PublishFragment.newInstance("校信"))
-                .addToBackStack("PublishFragment")
-                .commit();
+        // Adds the base entry that back() counts as 1. A recreated activity gets it back restored.
+        publishFragment = (PublishFragment) getSupportFragmentManager().findFragmentByTag("PublishFragment");
+        if (publishFragment == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, publishFragment = PublishFragment.newInstance("校信"), "PublishFragment")
+                    .addToBackStack("PublishFragment")
+                    .commit();
+        }
     }
 
     @Override

@@ -36,7 +36,11 @@ public class PublishLetterActivity extends BaseAct implements
     private String title;
 
     private void initView() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, publishLetterFragment = PublishLetterFragment.newInstance(title)).commit();
+        // A recreated activity gets the root fragment back restored; it is only added once.
+        publishLetterFragment = (PublishLetterFragment) getSupportFragmentManager().findFragmentByTag("PublishLetterFragment");
+        if (publishLetterFragment == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, publishLetterFragment = PublishLetterFragment.newInstance(title), "PublishLetterFragment").commit();
+        }
     }
 
     @Override
