@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.project.host.Backend;
 import com.pingan.project.host.Screens;
+import com.pingan.project.lib_comm.utils.PreferencesUtils;
 import com.pingan.project.standin.StandInServer;
 
 import org.junit.Before;
@@ -93,6 +96,14 @@ public class OnlineAnswerTest {
         assertTrue(above(home, WORDS, WRITING) && above(home, WORDS, MATHS));
         row(root(home), WORDS).performClick();
         assertEquals("8003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("QuestionId"));
+    }
+
+    @Test
+    public void withoutAStoredRoleTheHomeOpensAndAsksForANewLogin() throws Exception {
+        // no role, no user_fp in the requests: the stand-in answers 401
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "PREFERENCES_MAIN_USER_ROLE", "");
+        AppCompatActivity home = Screens.route("/answer/OnlineAnswerHomeAct");
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("登录已失效，请重新登录") != null);
     }
 
     @Test

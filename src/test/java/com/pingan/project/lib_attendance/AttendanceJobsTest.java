@@ -125,6 +125,10 @@ public class AttendanceJobsTest {
         assertEquals("结束时间要大于开始时间", ShadowToast.getTextOfLatestToast());
 
         pickTime(select.findViewById(R.id.linearEnd), 22);
+        // a rejected pick keeps the end accepted last
+        pickTime(select.findViewById(R.id.linearEnd), 7);
+        String end = ((TextView) select.findViewById(R.id.tvEnd)).getText().toString();
+        assertTrue(end, end.endsWith("22:00"));
         select.findViewById(R.id.tvQuery).performClick();
         Activity detail = Screens.next(select);
         assertTrue(shownTexts(detail).toString(), shownTexts(detail).containsAll(List.of("一年级1班", "打卡(1人)", "李小明", "张小红")));
@@ -234,6 +238,11 @@ public class AttendanceJobsTest {
         tap(machines, "GATE-01");
         Activity detail = Screens.next(machines);
         assertTrue(shownTexts(detail).toString(), shownTexts(detail).containsAll(List.of("GATE-01", "已打卡(2人)", "李小明", "陈大伟", "张小红", "一年级1班")));
+
+        // a school without machines says so
+        server.store().table("att_equipments").clear();
+        List<String> none = shownTexts(open("/att/MachineListActivity"));
+        assertTrue(none.toString(), none.contains("没有数据"));
     }
 
     @Test
@@ -247,6 +256,9 @@ public class AttendanceJobsTest {
 
         pickTime(select.findViewById(R.id.linearBegin), 0);
         pickTime(select.findViewById(R.id.linearEnd), 23);
+        pickTime(select.findViewById(R.id.linearEnd), 0);
+        String end = ((TextView) select.findViewById(R.id.tvEnd)).getText().toString();
+        assertTrue(end, end.endsWith("23:00"));
         select.findViewById(R.id.tvQuery).performClick();
         Activity teachers = Screens.next(select);
         assertTrue(shownTexts(teachers).containsAll(List.of("打卡(1人)", "王老师", "刘老师")));

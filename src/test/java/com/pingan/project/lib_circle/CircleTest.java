@@ -138,6 +138,12 @@ public class CircleTest {
         Backend.await(() -> store.find("weibo_comments", "id", "402") == null);
     }
 
+    @Test
+    public void aCommentByAnAccountWithoutNicknameStillLists() throws Exception {
+        store.find("accounts", "uid", "2").remove("nick_name");
+        assertTrue(text(row(page(openCircle(), 1), 1)).contains("本周五下午开展校园读书节活动"));
+    }
+
     // ---- C2 post detail (opened from a row, whose row follows it) ----
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -144,7 +145,15 @@ public class HomeworkTest {
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        int stored = server.store().table("homeworks").size();
+        assertTrue(photo.delete());   // a photo gone before sending ends the upload
         Thread.sleep(1000); // a second tap within a second is taken for a double tap
+        click(publish, "发送", 0);
+        Backend.settle();
+        assertTrue("上传图片 still shows", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(stored, server.store().table("homeworks").size());
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        Thread.sleep(1000);
         click(publish, "发送", 0);
         Backend.await(publish::isFinishing);
 

@@ -132,6 +132,10 @@ public class LoginTest {
         assertEquals("密码不应少于6位", toast());
 
         type(root, R.id.et_pwd_new, "NewPass88");
+        PreferencesUtils.putString(app, "RSA_KEY", "bad");   // a cached key that cannot encrypt
+        click(root, R.id.btn_next);
+        assertEquals("密码修改失败，请重试", toast());
+        PreferencesUtils.putString(app, "RSA_KEY", "");
         click(root, R.id.btn_next);
         assertTrue(nextScreen() instanceof LoginAct);
         assertEquals("fp-reset-5", userFp(login("13800000005", "NewPass88")));
@@ -147,6 +151,10 @@ public class LoginTest {
         assertEquals("请输入验证码", toast());
 
         type(root, R.id.et_code, sendCode(root, "13800000002"));
+        PreferencesUtils.putString(app, "RSA_KEY", "bad");   // a cached key that cannot encrypt
+        click(root, R.id.btn_login);
+        assertEquals("登录失败，请重试", toast());
+        PreferencesUtils.putString(app, "RSA_KEY", "");
         click(root, R.id.btn_login);
         assertEquals("fp-teacher-2", userFp(nextScreen()));
     }

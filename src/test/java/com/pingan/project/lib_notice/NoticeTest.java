@@ -1,5 +1,6 @@
 package com.pingan.project.lib_notice;
 
+import static com.pingan.project.host.ViewFinder.answer;
 import static com.pingan.project.lib_homework.HomeworkTest.click;
 import static com.pingan.project.lib_homework.HomeworkTest.clickRow;
 import static com.pingan.project.lib_homework.HomeworkTest.texts;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -264,5 +266,24 @@ public class NoticeTest {
         Backend.await(edit::isFinishing);
         assertEquals(200, shadowOf(edit).getResultCode());
         assertEquals("[23]", receivers("明天上午进行消防演练。").toString());
+    }
+
+    @Test
+    public void n8_aStudentWithTwoRegisteredParentsIsPickedAndBothReceive() throws Exception {
+        server.store().table("parents").add(new HashMap<>(Map.of("parent_id", "6005", "stu_id", "5002", "parent_name", "张伟", "uid", "25")));
+        Activity edit = open("1", "101", "/notice/EditNoticeActivity");
+        type(edit, R.id.edt_notice, "明天请穿运动鞋。");
+        edit.findViewById(R.id.txt_student).performClick();
+        Backend.await(() -> texts(edit).contains("二年级"));
+        clickRow(edit, "1班", R.id.tv_select_sub);
+        Backend.await(() -> texts(edit).contains("张小红"));
+        clickRow(edit, "张小红", 0);
+        click(edit, "确定", 0);
+        Backend.settle();
+        click(edit, "发布", 0);
+        answer(DialogInterface.BUTTON_NEGATIVE); // "确定" to sending by app, as SMS is ticked
+        Backend.await(edit::isFinishing);
+        assertEquals(200, shadowOf(edit).getResultCode());
+        assertEquals("[22, 25]", receivers("明天请穿运动鞋。").toString());
     }
 }

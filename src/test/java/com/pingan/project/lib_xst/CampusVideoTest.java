@@ -125,6 +125,15 @@ public class CampusVideoTest {
         pick(1, 30);
         screen.findViewById(R.id.tv_xst_close_save).performClick();
         assertEquals("请先选择重复周期", toast());
+        screen.findViewById(R.id.ll_xst_start_time).performClick();
+        pick(23, 59);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_xst_close_save).getVisibility());
+        screen.findViewById(R.id.ll_live_end_time).performClick();
+        assertEquals("请先选择开始时间", toast());
+        screen.findViewById(R.id.ll_xst_start_time).performClick();
+        pick(18, 0);
+        screen.findViewById(R.id.ll_live_end_time).performClick();
+        pick(1, 30);
         row(screen.findViewById(R.id.rv_week), "周六").performClick();
         screen.findViewById(R.id.tv_xst_close_save).performClick();
         Backend.await(() -> find(root(screen), "18:00-19:30") != null);

@@ -126,6 +126,15 @@ public class OaSignTest {
         sign.locationListener.onLocationChanged(fix(22.5521, 114.0652, 0));   // about 1.3 km away
         assertEquals("外勤签到", Oa.texts(act.findViewById(R.id.ll_bg_orange)).get(0));
         assertTrue(act.findViewById(R.id.ll_bg_orange).isEnabled());
+        for (int i = 0; i < 2; i++) {   // the second sign comes after the screen reloads
+            act.findViewById(R.id.ll_bg_orange).performClick();
+            Intent toRemark = shadowOf(act).peekNextStartedActivityForResult().intent;
+            Screens.<SignRemarkAct>next(act).findViewById(R.id.btn_commit).performClick();
+            Backend.settle();
+            assertEquals("外勤签到成功", ShadowToast.getTextOfLatestToast());
+            shadowOf(act).receiveResult(toRemark, 100, null);
+            Backend.settle();
+        }
 
         sign.locationListener.onLocationChanged(fix(0, 0, 7));
         assertEquals("key鉴权失败", ShadowToast.getTextOfLatestToast());

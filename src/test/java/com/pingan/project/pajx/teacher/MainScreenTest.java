@@ -163,6 +163,9 @@ public class MainScreenTest {
 
     @Test
     public void aTeacherWithoutCreditsOrSchoolCodeSeesNeitherRowAndARevokedInviteIsRefused() throws Exception {
+        // credits left empty, with the school's points function on
+        server.store().find("accounts", "uid", "2").put("extcredits2", "");
+        server.store().table("functions").add(new LinkedHashMap<>(Map.of("set", "teacher", "af_code", "F20", "af_name", "积分", "af_pcode", "N01")));
         MainActivity main = openMain("2", "102");
         revoke("teacher", "F26");
         tap(main.findViewById(R.id.tab_bottom), "我的");

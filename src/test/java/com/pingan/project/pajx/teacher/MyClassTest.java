@@ -78,6 +78,8 @@ public class MyClassTest {
         assertTrue(texts(roster), texts(roster).contains("|李小明|2025001|Z|张小红|2025002|"));
         type(roster, R.id.etSearch, "张");
         assertTrue(texts(roster), texts(roster).startsWith("我的班级|张|已加入|0/1人|张小红|2025002|"));
+        type(roster, R.id.etSearch, "z");
+        assertTrue(texts(roster), texts(roster).startsWith("我的班级|z|已加入|0/2人|张小红|2025002|周小刚|2025005|"));
         click(image(roster, R.drawable.my_class_code));
         Intent code = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("111", code.getStringExtra("scl_cls_id"));

@@ -114,8 +114,6 @@ public class StudentLeaveTest {
         Activity students = Screens.next(leave);
         tap(students, "李小明");
         assertEquals(StudentLeaveActivity.class.getName(), shadowOf(students).getNextStartedActivity().getComponent().getClassName());
-        tap(leave, "请假类型");
-        tapInDialog("病假");
         tap(leave, "开始时间");
         pickTime(1);
         tap(leave, "结束时间");
@@ -123,6 +121,11 @@ public class StudentLeaveTest {
         tap(leave, "离校时间");
         pickTime(1);
         ((EditText) leave.findViewById(R.id.et_leave_cause)).setText("看牙医");
+        tap(leave, "提交");
+        assertEquals("请完整填写请假信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.table("stu_leaves").stream().noneMatch(row -> "看牙医".equals(row.get("leave_reason"))));
+        tap(leave, "请假类型");
+        tapInDialog("病假");
         tap(leave, "添加");
         Intent contacts = shadowOf(leave).getNextStartedActivity();
         assertEquals(ContactsMainAct.class.getName(), contacts.getComponent().getClassName());
@@ -258,7 +261,19 @@ public class StudentLeaveTest {
     @Test
     public void theOlderLeaveScreensStayReachableByRoute() throws Exception {
         Backend.signIn(RuntimeEnvironment.getApplication(), "8", "108");
-        assertTrue(texts(Screens.route("/main/LeaveApplyActivity")).startsWith("请假申请|"));
+        Activity apply = Screens.route("/main/LeaveApplyActivity");
+        assertTrue(texts(apply).startsWith("请假申请|"));
+        // filled in but for the leave type: refused before anything is sent
+        tap(apply, "请假学生");
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), 300, new Intent().putExtra("stu_id", "5001").putExtra("stu_name", "李小明"));
+        tap(apply, "开始时间");
+        pickTime(1);
+        tap(apply, "结束时间");
+        pickTime(2);
+        tap(apply, "离校时间");
+        pickTime(1);
+        tap(apply, "提交");
+        assertEquals("请完整填写请假信息", ShadowToast.getTextOfLatestToast());
         Activity records = Screens.route("/main/LeaveStudentActivity");
         assertTrue(texts(records), texts(records).contains("张小红的请假|待审核|"));
         Activity search = Screens.route("/main/LeaveSearchActivity");

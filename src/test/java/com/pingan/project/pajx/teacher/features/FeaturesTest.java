@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.YearMonth;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -167,6 +168,13 @@ public class FeaturesTest {
         // the page's phone link dials
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:/4008000000");
         assertEquals("tel:4008000000", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008000000");
+        assertEquals("tel:4008000000", shadowOf(page).getNextStartedActivity().getDataString());
+        // a page whose address merely holds "tel" loads in the page
+        String hotel = server.base().replaceAll("/app_api.*", "/files/hotel.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, hotel);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals(hotel, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -186,6 +194,12 @@ public class FeaturesTest {
         assertTrue(track.findViewById(R.id.tv_stop).isSelected());
         Activity none = open("3", "103", "/main/BusTrackActivity", "equ_no", "BUS-0002", "name", "钱师傅");
         none.findViewById(R.id.tv_start).performClick();
+        assertEquals("未查询到相关轨迹信息", ShadowToast.getTextOfLatestToast());
+        // a track of a single point is no track either
+        server.store().table("bus_positions").add(new HashMap<>(Map.of("equ_no", "BUS-0002", "lat", "22.5431", "lng", "114.0579")));
+        Activity one = open("3", "103", "/main/BusTrackActivity", "equ_no", "BUS-0002", "name", "钱师傅");
+        ShadowToast.reset();
+        one.findViewById(R.id.tv_start).performClick();
         assertEquals("未查询到相关轨迹信息", ShadowToast.getTextOfLatestToast());
 
         tap(((FragmentActivity) buses).getSupportFragmentManager().getFragments().get(1).getView(), "赵师傅");
