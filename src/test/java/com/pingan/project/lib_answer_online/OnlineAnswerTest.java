@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Online Q&A's jobs (issue 10) against the backend stand-in, as teachers. */
+/** Online Q&A's jobs against the backend stand-in, as teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineAnswerTest {
 

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The circle (issue 5): its screens against the backend stand-in, signed in as the head teacher
+ * The circle: its screens against the backend stand-in, signed in as the head teacher
  * (uid 1, class 111) unless a test says otherwise. The seed: posts 303 (uid 1, class and school
  * circles, #春游#), 302 (a parent, class 111, #科学#, commented by uid 1) and 301 (uid 2, school
  * and city, #读书节#, liked by uid 1, comment 401 by uid 1 and reply 402 by uid 2); uid 1 and 2

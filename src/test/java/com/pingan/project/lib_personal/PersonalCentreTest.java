@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-/** The personal centre's jobs (issue 9) against the backend stand-in. */
+/** The personal centre's jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 

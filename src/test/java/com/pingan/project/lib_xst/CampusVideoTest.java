@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Campus video's jobs (issue 10) against the backend stand-in, as the school manager. */
+/** Campus video's jobs against the backend stand-in, as the school manager. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusVideoTest {
 
