@@ -30,9 +30,10 @@ public class OnlineAnswerHomeAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment goes into fl_content from this activity's layout.
-        if (savedInstanceState == null)
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content,new OnlineAnswerFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content,new OnlineAnswerFragment())
+                    .commit();
+        }
     }
 }

@@ -97,8 +97,8 @@ public class NoticeListAct extends BaseAct {
        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof NoticeListFragment) {
            noticeListFragment = (NoticeListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
        } else {
-       getSupportFragmentManager().beginTransaction().add(R.id.fl_content, noticeListFragment
-                = NoticeListFragment.newInstance(1)).commit();
+           getSupportFragmentManager().beginTransaction().add(R.id.fl_content, noticeListFragment
+                   = NoticeListFragment.newInstance(1)).commit();
        }
 
     }
