@@ -63,7 +63,10 @@ public class TemperatureTest {
     private TemperatureCheckActivity openWithSaved(KtReader reader) throws Exception {
         PreferencesUtils.putString(app, "MAC", reader.device.getAddress());
         PreferencesUtils.putString(app, "BLE_NAME", reader.device.getName());
-        return Screens.route("/main/TemperatureCheckActivity");
+        TemperatureCheckActivity screen = Screens.route("/main/TemperatureCheckActivity");
+        // the saved reader is connected on a thread of its own
+        Backend.await(() -> List.of("蓝牙连接成功", "蓝牙连接失败").contains(ShadowToast.getTextOfLatestToast()));
+        return screen;
     }
 
     private static String text(TemperatureCheckActivity screen, int id) {
