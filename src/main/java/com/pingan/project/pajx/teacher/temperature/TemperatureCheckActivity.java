@@ -346,8 +346,8 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
     }
 
     /**
-     * Turns Bluetooth on if needed, registers this activity for reader callbacks and creates the
-     * wake lock. With no device picked, it reconnects to the saved MAC on a new thread. With
+     * Turns Bluetooth on if needed and registers this activity for reader callbacks. With no
+     * device picked, it reconnects to the saved MAC on a new thread. With
      * a picked device, it disconnects if the reader is open, otherwise it connects on a new
      * thread.
      */
@@ -361,11 +361,6 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
         mBtReadClient.setKEBleCallback(this);
         mBtReadClient.enableLog(false);
         mBtReadClient.setOnDataReceivedListener(this);
-        // onActivityResult runs after onStart, whose lock may be held: replacing it would leak it.
-        if (wl == null) {
-            PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "KaerReadDemoDevelop:bt");
-        }
         if (device == null) {
             String mac = PreferencesUtils.getString(mContext, "MAC");
             String ble_name = PreferencesUtils.getString(mContext, "BLE_NAME");
@@ -435,15 +430,13 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
     protected void onStart() {
         super.onStart();
 
-        // wl is null before initBluetooth runs and after releaseWakeLock.
+        // wl is null on the first start and after releaseWakeLock, so each start makes its own.
         if (wl == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "KaerReadDemoDevelop:bt");
         }
-        if (wl != null) {
-            if (!wl.isHeld()) {
-                wl.acquire();
-            }
+        if (!wl.isHeld()) {
+            wl.acquire();
         }
     }
 
