@@ -399,7 +399,7 @@ public abstract class KaerReadClient {
             if (!TextUtils.isEmpty(base64Value)) {
                 byte[] decode = Base64.decode(base64Value);
                 byte[] copyOf = Arrays.copyOf(decode, 7);
-                byte[] copyOfRange = Arrays.copyOfRange(decode, 7, (copyOf[5] * 256) + 7 + copyOf[6]);
+                byte[] copyOfRange = Arrays.copyOfRange(decode, 7, ((copyOf[5] & 0xFF) * 256) + 7 + (copyOf[6] & 0xFF));
                 if (Arrays.equals(Arrays.copyOf(copyOf, 5), this.frameHeader) && copyOfRange[2] == -112) {
                     IDCardUtils.getIDCardData(iDCardItem, copyOfRange);
                 }
@@ -524,7 +524,7 @@ public abstract class KaerReadClient {
 
     private synchronized void handleServerData(byte[] data) {
         byte[] header = Arrays.copyOf(data, 7);
-        byte[] payload = Arrays.copyOfRange(data, 7, (header[5] * 256) + 7 + header[6]);
+        byte[] payload = Arrays.copyOfRange(data, 7, ((header[5] & 0xFF) * 256) + 7 + (header[6] & 0xFF));
         LogUtils.i(ByteUtils.formatData(payload));
         if (!Arrays.equals(this.lastFrame, payload)) {
             this.lastFrame = payload;
@@ -1472,7 +1472,7 @@ public abstract class KaerReadClient {
         sendData(buildCommand);
         waitSeconds(this.client instanceof OtgReadClient ? 10 : 5);
         this.busy = false;
-        return 0;
+        return this.powerOffResult;
     }
 
 
@@ -1497,7 +1497,7 @@ public abstract class KaerReadClient {
         waitSeconds(this.client instanceof OtgReadClient ? 10 : 5);
         busy = false;
         LogUtils.i("" + checkConnection);
-        return checkConnection;
+        return this.powerOnResult;
     }
 
     /**

@@ -79,6 +79,9 @@ class BtConnectedThread extends Thread {
 		while(socket != null){
 			try {
 				int count = input.read(readBuffer, 0, readBuffer.length);
+				if (count < 0) {
+					throw new IOException("stream closed");
+				}
 				LogUtils.i("蓝牙收到数据 " + count + "///" + ByteUtils.formatData(Arrays.copyOf(readBuffer, count), 100));
 
 				if (count > 0) { 

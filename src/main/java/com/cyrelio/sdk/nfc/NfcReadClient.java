@@ -203,7 +203,7 @@ public class NfcReadClient extends KaerReadClient {
 
 		if (check) {
 			nfcAdapter.enableForegroundDispatch((Activity) context,
-					dispatchIntent, new IntentFilter[0], null);
+					dispatchIntent, techFilters, techList);
 		}
 
 		return check;
@@ -244,7 +244,7 @@ public class NfcReadClient extends KaerReadClient {
 							byte[] bytes = Base64.decode(command);
 							// If the command is 80 B0 (read binary) and the response length is wrong, send it once more.
 							if (bytes[0] == (byte) 0x80 && bytes[1] == (byte) 0xB0) {
-								int readLen = bytes[bytes.length - 1];
+								int readLen = bytes[bytes.length - 1] & 0xFF;
 								int tmp = (result.length - 3);
 								if (readLen != tmp) {
 									result = transceiveCmd(bytes);

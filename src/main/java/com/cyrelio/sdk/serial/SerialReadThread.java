@@ -70,6 +70,9 @@ class SerialReadThread extends Thread {
 					return;
 				}
 				size = client.inputStream.read(buffer, 0, length);
+				if (size < 0) {
+					throw new IOException("stream closed");
+				}
 				readCount += size;
 				LogUtils.d(size + "，currentRead" + readCount + ","
 						+ Thread.currentThread().getName()
@@ -154,13 +157,16 @@ class SerialReadThread extends Thread {
 				}
 				Thread.sleep(10);
 			}  catch (IOException e) {
-				// An I/O error closes the port and ends the thread. Other exceptions are logged
-				// and the loop goes on.
+				// An I/O error or the end of the stream closes the port and ends the thread. Other
+				// exceptions are logged and the loop goes on, unless the thread was interrupted.
 				LogUtils.e("SerialReadClient IOEXception e " + e.getMessage());
 				client.closeSerialPort();
 				return;
 			}catch (Exception e) {
 				LogUtils.e("SerialReadClient InterruptedException e " + e.getLocalizedMessage());
+				if (e instanceof InterruptedException) {
+					interrupt();
+				}
 			}
 		}// end while
 	}
