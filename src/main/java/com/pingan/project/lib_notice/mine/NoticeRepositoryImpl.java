@@ -2,6 +2,7 @@ package com.pingan.project.lib_notice.mine;
 
 import com.pingan.project.lib_comm.remote.HttpUtil;
 import com.pingan.project.lib_comm.remote.NetCallBack;
+import com.pingan.project.lib_notice.NoticeApi;
 
 import java.util.LinkedHashMap;
 
@@ -12,7 +13,7 @@ public class NoticeRepositoryImpl implements NoticeRepository {
 
     @Override
     public void deleteNotice(LinkedHashMap<String, String> map, NetCallBack callBack) {
-        HttpUtil.getInstance().getRemoteData("Notice/get_notice_list", map, callBack);
+        HttpUtil.getInstance().getRemoteData(NoticeApi.del_notice, map, callBack);
     }
 
     /**

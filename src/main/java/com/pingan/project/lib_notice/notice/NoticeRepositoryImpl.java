@@ -2,6 +2,7 @@ package com.pingan.project.lib_notice.notice;
 
 import com.pingan.project.lib_comm.remote.HttpUtil;
 import com.pingan.project.lib_comm.remote.NetCallBack;
+import com.pingan.project.lib_notice.NoticeApi;
 
 import java.util.LinkedHashMap;
 
@@ -9,7 +10,7 @@ public class NoticeRepositoryImpl implements NoticeRepository {
 
     @Override
     public void deleteNotice(LinkedHashMap<String, String> map, NetCallBack netCallBack) {
-        HttpUtil.getInstance().getRemoteData("Notice/get_notice_list", map, netCallBack);
+        HttpUtil.getInstance().getRemoteData(NoticeApi.del_notice, map, netCallBack);
     }
 
     /**
