@@ -166,6 +166,26 @@ public class NoticeTest {
     }
 
     @Test
+    public void subgroupsStillShowInsideAGroupOnceAnotherGroupIsPicked() throws Exception {
+        Activity letter = letterForm("备课通知");
+        letter.findViewById(R.id.rb_teacher).performClick();
+        Backend.await(() -> texts(letter).contains("语文组"));
+        clickRow(letter, "数学组", R.id.iv_check);
+        clickRow(letter, "语文组", R.id.tv_group_name);
+        Backend.settle();
+        clickRow(letter, "一年级语文", R.id.tv_group_name);
+        Backend.settle();
+        assertTrue(texts(letter).toString(), texts(letter).contains("一年级语文备课组"));
+        clickRow(letter, "语文组", 0);
+        Backend.settle();
+        clickRow(letter, "一年级语文", R.id.iv_check);
+        click(letter, "确定", 0);
+        Backend.settle();
+        send(letter);
+        assertEquals("[1, 2]", receivers("备课通知").toString());
+    }
+
+    @Test
     public void aTimedLetterWithSmsWaitsForItsTimeAndAPastTimeIsRefused() throws Exception {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "AppFunctionList", "[{\"af_code\":\"F17\"}]");
         Activity letter = letterForm("明年的通知");

@@ -171,6 +171,8 @@ public class LetterGroupChildFragment extends BaseFragment {
                     letterBean.setChecked(false);
                     contactBeans.add(letterBean);
                 }
+            } else {//已选择，保留各组的选中状态
+                contactBeans.addAll(child);
             }
             if (contactBean.getDepartMemberBean() == null) {
                 return;
@@ -199,6 +201,8 @@ public class LetterGroupChildFragment extends BaseFragment {
                                 letterBean1.setChecked(false);
                                 contactBeans.add(letterBean1);
                             }
+                        } else {
+                            contactBeans.addAll(letterBean.getChild());
                         }
                     }
                     // This return leaves only the current recursion level, so the remaining
