@@ -220,8 +220,8 @@ public class QiNiuUtil {
                     UploadTokenBean tokenBean = gson.fromJson(data, UploadTokenBean.class);
 
                     String title = document.getTitle();
-                    // Same extension rule as for images: a title with no dot throws and is caught
-                    // below.
+                    // Same extension rule as for images: a title with no dot throws, and the catch
+                    // below ends the upload as failed.
                     String sub_filePath = title.substring(title.lastIndexOf("."));
                     String paramsName = getUUIDFileName() + sub_filePath;
 
@@ -232,6 +232,8 @@ public class QiNiuUtil {
                     upLoad(tokenBean.getUpload_token(), document);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.hideLoading();
+                    mView.T("上传失败");
                 }
             }
         });

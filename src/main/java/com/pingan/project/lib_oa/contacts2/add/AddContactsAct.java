@@ -411,6 +411,8 @@ public class AddContactsAct extends BaseAct implements IAddContact {
             if (data != null) {
                 OAGroupBean oaUserInfoBean = data.getParcelableExtra("OAGroupBean");
                 OaUserInfoBean.GroupInfoBean groupInfoBea = new OaUserInfoBean.GroupInfoBean();
+                groupInfoBea.setGroup_id(oaUserInfoBean.getGroup_id());
+                groupInfoBea.setGroup_name(oaUserInfoBean.getGroup_name());
                 mGroupTypeList.add(groupInfoBea);
                 mGroupTypeAdapter.notifyDataSetChanged();
             }
