@@ -134,4 +134,17 @@ public class PhotoGatherTest {
         assertEquals(4, store.find("photos", "name", "111/2025002.jpg").get("size"));
         assertEquals("1", store.find("students", "stu_id", "5001").get("upload_photo_flag"));
     }
+
+    @Test
+    public void withNoCroppedPhotoSelectAllAndUploadAskForOne() throws Exception {
+        Files.write(FileTool.saveOutputMediaFile("1班", "2025001").toPath(), new byte[]{1, 2, 3, 4});
+        Activity gather = Screens.route("/main/PhotoGatherActivity");
+        click(image(gather, R.drawable.point_more));
+        Backend.await(() -> shadowOf(gather).peekNextStartedActivity() != null);
+        Activity photos = Screens.next(gather);
+        Backend.settle();
+        tap(photos, "全选");
+        tap(photos, "上传");
+        assertEquals("请选择要上传的照片", ShadowToast.getTextOfLatestToast());
+    }
 }

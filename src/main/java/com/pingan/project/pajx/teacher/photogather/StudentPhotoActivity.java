@@ -63,6 +63,7 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
 
     private AlertDialog.Builder builder;
     private AlertDialog dialog;
+    private Thread scanThread;
 
     @Override
     protected void beforeInitHead() {
@@ -119,6 +120,12 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
                 // The reply body is read as a JSON array of student numbers. It replaces the empty
                 // list created in beforeInitHead.
                 uploadData = gson.fromJson(msg, new TypeToken<List<String>>(){}.getType());
+                // The folder scan may still be running, so its result is awaited first.
+                try {
+                    scanThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 // The adapter is built once, and only when localData has paths. With no local
                 // photos the grid stays without an adapter.
                 if((mAdapter==null)&(localData!=null)&&(localData.size()>0)){
@@ -146,12 +153,13 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
      */
     private void initPhotoData(){
         // localData is replaced as a whole when the scan returns. It is not filled in place.
-        new Thread(new Runnable() {
+        scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 localData = FileTool.getImagePathFromSD(cls_name+"/crop");
             }
-        }).start();
+        });
+        scanThread.start();
     }
 
     private void initView(){
@@ -173,6 +181,9 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
         tvSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdapter == null) {
+                    return;
+                }
                 if (tvSelect.getText().equals("全选")){
 
                     mAdapter.initCheck(true);
@@ -365,6 +376,10 @@ public class StudentPhotoActivity extends BaseAct implements View.OnClickListene
      */
     private void uploadPhoto(){
         //1.获取照片以及相应的文件路径，批量上传到服务端
+        if (mAdapter == null) {
+            T("请选择要上传的照片");
+            return;
+        }
         int itemCount = mAdapter.getItemCount();
 
         isCheck = mAdapter.getMap();
