@@ -67,7 +67,8 @@ public class SelectClassActivity extends BaseMvpAct<SelectClassPresenter, ISelec
         // The first load uses an empty keyword, so the presenter sends no scl_name filter.
         mPresenter.getSchoolList(userBean.getUser_fp(), userRoleBean.getRid(), "");
         mListRole.addItemDecoration(new LinearItemDecoration(this, 4));
-        // Every text change sends a new request, and each response replaces the whole adapter.
+        // Every text change sends a new request, and the newest one's response replaces the whole
+        // adapter.
         mEtSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -17,6 +17,10 @@ import java.util.List;
  */
 public class SelectClassPresenter extends BasePresenter<ISelectClassView> {
     private SelectClassManager mManager = new SelectClassManager(new SelectClassRepositoryImpl());
+    /**
+     * The keyword of the newest request; an answer to an older keyword is dropped.
+     */
+    private String lastKw;
 
     public void getData() {
         LinkedHashMap<String, String> map = getMap();
@@ -39,6 +43,7 @@ public class SelectClassPresenter extends BasePresenter<ISelectClassView> {
             }
             return;
         }
+        lastKw = kw;
         LinkedHashMap<String, String> map = getMap();
         map.put("user_fp", userFp);
         map.put("rid", rid);
@@ -65,7 +70,7 @@ public class SelectClassPresenter extends BasePresenter<ISelectClassView> {
                 List<SchoolBean> data = new Gson().fromJson(result, new TypeToken<List<SchoolBean>>() {
                 }.getType());
                 // The view may have detached while the request was in flight.
-                if (mView != null) {
+                if (mView != null && TextUtils.equals(kw, lastKw)) {
                     mView.showDataList(data);
                 }
             }
