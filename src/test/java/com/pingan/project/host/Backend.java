@@ -31,6 +31,9 @@ public final class Backend {
 
     public static synchronized StandInServer start() throws Exception {
         up();
+        // A test in another sandbox (another graphics mode) runs a stand-in of its own and points
+        // the JVM's settings at it, so each test points them back at this one
+        server.settings().forEach(System::setProperty);
         server.reset();
         return server;
     }
