@@ -122,15 +122,15 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
     /**
      * Runs on a worker thread started by initBluetooth, so all UI updates go through mHandler.
      */
-    private void bluetoothConnect() {
+    private void bluetoothConnect(String mac, String name) {
         Log.e("rcw", "开始连接设备...");
-        int connectStatus = mBtReadClient.connectBle(this, device.getAddress());
+        int connectStatus = mBtReadClient.connectBle(this, mac);
         if (connectStatus == 0) {
-            equ_no = device.getName();
+            equ_no = name;
             // Saves the device so the next launch reconnects to it. A failed connect clears both
             // keys so that address is not tried again.
-            PreferencesUtils.putString(mContext, "MAC", device.getAddress());
-            PreferencesUtils.putString(mContext, "BLE_NAME", device.getName());
+            PreferencesUtils.putString(mContext, "MAC", mac);
+            PreferencesUtils.putString(mContext, "BLE_NAME", name);
             int r = mBtReadClient.requestOfflineData();
             Log.e("rcw", "请求离线数据返回" + (r == 0 ? "成功" : r));
         } else {
@@ -369,20 +369,7 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
             if (TextUtils.isEmpty(mac)) {
                 return;
             }
-            new Thread(() -> {
-                int connectStatus = mBtReadClient.connectBle(this, mac);
-                if (connectStatus == 0) {
-                    equ_no = ble_name;
-                    PreferencesUtils.putString(mContext, "MAC", mac);
-                    PreferencesUtils.putString(mContext, "BLE_NAME", ble_name);
-                    int r = mBtReadClient.requestOfflineData();
-                    Log.e("rcw", "请求离线数据返回" + (r == 0 ? "成功" : r));
-                } else {
-                    PreferencesUtils.putString(mContext, "MAC", "");
-                    PreferencesUtils.putString(mContext, "BLE_NAME", "");
-                }
-                mHandler.obtainMessage(100, connectStatus).sendToTarget();
-            }).start();
+            new Thread(() -> bluetoothConnect(mac, ble_name)).start();
         } else {
             if (mBtReadClient.isOpened()) {
                 mBtReadClient.disconnectBle();
@@ -392,7 +379,7 @@ public class TemperatureCheckActivity extends BaseAct implements KEBleCallback, 
             } else {
 
                 new Thread(() -> {
-                    bluetoothConnect();
+                    bluetoothConnect(device.getAddress(), device.getName());
                 }).start();
                 Log.e("rcw", mBtReadClient.getDeviceInfo().toString());
             }
