@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import com.pingan.project.lib_comm.base.BaseAct;
 import com.pingan.project.lib_comm.base.BaseApp;
+import com.pingan.project.lib_comm.utils.FileTool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,18 +139,8 @@ public class DownloadApk {
                     apk_path.delete();
                 }
             } finally {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-                if (outputStream != null) {
-                    try {
-                        outputStream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                FileTool.closeQuietly(inputStream);
+                FileTool.closeQuietly(outputStream);
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }

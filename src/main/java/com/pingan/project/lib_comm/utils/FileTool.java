@@ -3,7 +3,9 @@ package com.pingan.project.lib_comm.utils;
 import android.os.Build;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,5 +67,19 @@ public class FileTool {
 
     public static boolean fileIsExists(String path) {
         return path != null && new File(path).exists();
+    }
+
+    /**
+     * Closes a stream that may not have been opened (null); a failing close is only logged.
+     */
+    public static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -22,8 +22,8 @@ import androidx.core.content.FileProvider;
 import com.pingan.project.lib_comm.R;
 import com.pingan.project.lib_comm.base.BaseAct;
 import com.pingan.project.lib_comm.base.BaseApp;
+import com.pingan.project.lib_comm.utils.FileTool;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -121,17 +121,6 @@ public class DownloadApk {
         return mDownloadApk;
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void startInstallPermissionSettingActivity() {
         Uri packageURI = Uri.parse("package:" + activity.getPackageName());
@@ -214,8 +203,8 @@ public class DownloadApk {
                 e.printStackTrace();
                 apk_path.delete();
             } finally {
-                closeQuietly(is);
-                closeQuietly(fos);
+                FileTool.closeQuietly(is);
+                FileTool.closeQuietly(fos);
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
